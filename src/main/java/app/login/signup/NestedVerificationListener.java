@@ -1,0 +1,19 @@
+package app.login.signup;
+
+public class NestedVerificationListener implements c.d.b.b.o.g_2<Void> {
+    @Override
+    public void b(Void result) {
+        //no errors = success here.
+        DataFragment$Listener$CompleteListener listener=outer.this$3.this$2;
+
+        // Walks back through outer's enclosing listeners to reach the fragment and the two values
+        // captured at sign-up.
+        DataFragment.finishSignUp(listener.this$1.this$0, listener.val$b, listener.val$c);
+
+    }
+    public final DataFragment$Listener$CompleteListener$NestedListener$SuccessHandler outer;
+
+    public NestedVerificationListener(DataFragment$Listener$CompleteListener$NestedListener$SuccessHandler outer) {
+        this.outer = outer;
+    }
+}

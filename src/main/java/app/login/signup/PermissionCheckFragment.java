@@ -1,0 +1,105 @@
+package app.login.signup;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.b.q;
+
+import com.lorleza.findme.R;
+
+/**
+ * Asks for location on the button press, then for storage, and opens RequestDataFragment after the
+ * storage answer, with the button as the shared element.
+ */
+public class PermissionCheckFragment extends Fragment {
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view= inflater.inflate(R.layout.fragment_check_permissions, container, false);
+        goToRequestDataButton=view.findViewById(R.id.go_to_requestData);
+        goToRequestDataButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Disabled first so that repeated taps cannot start another location request.
+                goToRequestDataButton.setEnabled(false);
+                // See if user has already granted permission
+                if (b.i.c.a_2.a(p0(),
+                        Manifest.permission.ACCESS_FINE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED) {
+
+                    // No explanation needed, we can request the permission.
+                    n0(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                            1);
+
+                }
+            }
+        });
+
+
+
+        return view;
+    }
+    /**
+     Callback after each permission requested.
+     */
+    @Override
+    public void c0(int requestCode,
+                                           String[] permissions,
+                                           int[] grantResults) {
+        // Code 1 is the location request made on click and code 2 is the storage request made
+        // after it. Any other code is ignored.
+        switch (requestCode) {
+            case 1: { //we finished asking about GPS.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                } //we don't handle if the user said no here.
+                // Storage is requested only when both read and write are ungranted. If either is
+                // already held, no code 2 request is made and this fragment stays.
+                if ((b.i.c.a_2.a(p0(),
+                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED)) {
+                    if ((b.i.c.a_2.a(p0(),
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            != PackageManager.PERMISSION_GRANTED)) {
+                         /* request storage permissions */
+                        n0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                    }
+
+                }
+                break;
+            } case 2: { //will redirect regardless
+                // The answer is not checked; any result for code 2 moves on to
+                // RequestDataFragment.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                }//we don't handle if the user said no here.
+
+                q activity=u();
+                b.m.b.a_2 loloTransaction=new b.m.b.a_2(activity);
+
+                //shared element for the transition
+                loloTransaction.c(goToRequestDataButton,goToRequestDataButton.getTransitionName());
+
+                loloTransaction.g(R.id.fragment,new RequestDataFragment());
+                loloTransaction.e();
+
+                break;
+            }
+        }
+    }
+
+    /**
+     * Kept as a field because both the click listener and the code 2 result use it.
+     */
+    public Button goToRequestDataButton;
+}

@@ -1,0 +1,385 @@
+package app.login.signup;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.login.form.QuadValueHolder;
+import app.login.form.QuadValueViewModel;
+import app.login.form.QuadValueViewModelFactory;
+import app.util.MediaUtils;
+
+import b.i.j.l;
+import b.m.b.l0;
+import b.m.b.q;
+import b.p.p;
+import b.p.v;
+import b.p.w;
+import b.p.x;
+import b.p.y;
+import b.p.z;
+
+import c.c.a.h_2;
+import c.c.a.j;
+
+import h.a.a.u.k;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class RequestDataFragment extends Fragment {
+    public QuadValueViewModel viewModel;
+    public EditText birthdayField;
+    public ImageView photoView;
+    public Button submitButton;
+    public DatePicker datePicker;
+    public static final int NONE = 0;
+    public String photoFileName = "";
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // NONE is 0, the same value as Activity.RESULT_CANCELED, so a cancelled pick leaves the
+        // current photo and file name untouched.
+        if (resultCode == NONE) {
+            return;
+        }
+
+        // Request code 2 is the one used when the image picker is started from the photo click
+        // listener.
+        if (requestCode == 2) {
+            if (data != null) {
+                Bitmap bitmap = MediaUtils.getBitmapFromResult(n(),resultCode,data);
+                if (bitmap != null) {
+                    c.c.a.c_2.d(o0().getApplicationContext()).m(bitmap).A_2(c.c.a.q.e_2.A())
+                            .F(photoView);
+                    // Every pick writes over the same private file. onResume reloads the photo
+                    // from it, so the name is set before the write is tried.
+                    photoFileName = "bitmap.png";
+                    try {
+                        FileOutputStream fileOutputStream = p0().openFileOutput(photoFileName, Context.MODE_PRIVATE);
+                        // PNG is lossless, so the quality value of 100 has no effect on the
+                        // output.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.close();
+                    } catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        w factory = new QuadValueViewModelFactory();
+        z store = h();
+        String canonicalName = QuadValueViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so they cannot be used to build the
+        // lookup key.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException(
+                    "Local and anonymous classes can not be ViewModels");
+        }
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        v viewModel = store.a.get(key);
+
+        // A model already stored under this key is reused. Otherwise a new one is built and
+        // stored, and a() is called on any value it replaced.
+        if (QuadValueViewModel.class.isInstance(viewModel)) {
+            if (factory instanceof y) {
+                Objects.requireNonNull((y) factory);
+            }
+        } else {
+            if (factory instanceof x) {
+                viewModel = ((x) factory).b(key, QuadValueViewModel.class);
+            } else {
+                viewModel = factory.a(QuadValueViewModel.class);
+            }
+            v oldViewModel = store.a.put(key, viewModel);
+            if (oldViewModel != null) {
+                oldViewModel.a();
+            }
+        }
+        this.viewModel = (QuadValueViewModel) viewModel;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(com.lorleza.findme.R.layout.fragment_request_data,container,false);
+
+        final EditText firstNameField = view.findViewById(com.lorleza.findme.R.id.user_firstName_register);
+        final EditText lastNameField = view.findViewById(com.lorleza.findme.R.id.user_lastName_register);
+        firstNameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if(hasFocus==false){
+                    MediaUtils.hideKeyboard(v,p0());
+                }
+            }
+        });lastNameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if(hasFocus==false){
+                    MediaUtils.hideKeyboard(v,p0());
+                }
+            }
+        });
+        birthdayField = view.findViewById(com.lorleza.findme.R.id.birthday_register);
+        photoView = view.findViewById(com.lorleza.findme.R.id.register_user_photo);
+        submitButton = view.findViewById(com.lorleza.findme.R.id.register_data_button);
+        datePicker = view.findViewById(com.lorleza.findme.R.id.register_datePicker);
+
+        // Submit starts disabled and is enabled only by the form-state observer or by a date
+        // change.
+        submitButton.setEnabled(false);
+        submitButton.setBackgroundResource(com.lorleza.findme.R.drawable.button_data_register_background);
+
+
+
+        l0 lifecycleOwner = R;
+        // Throws if R is null, so the observer below is never registered without it.
+        if (lifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        viewModel.formState.d(lifecycleOwner, new p<QuadValueHolder>() {
+            @Override
+            public void a(@Nullable QuadValueHolder quadValueHolder) {
+                if (quadValueHolder != null) {
+                    submitButton.setEnabled(quadValueHolder.isDataValid);
+                    if(submitButton.isEnabled()==true){
+                        submitButton.setBackgroundResource(com.lorleza.findme.R.drawable.next_button_data_register_list_selector_background);
+                    }else {
+                        submitButton.setBackgroundResource(com.lorleza.findme.R.drawable.button_data_register_background);
+                    }
+                    // Name errors are only set here, never cleared. The birthday error is cleared
+                    // whenever the holder carries none.
+                    if (quadValueHolder.firstNameError != null) {
+                        firstNameField.setError(B(quadValueHolder.firstNameError));
+                    }
+                    if (quadValueHolder.lastNameError != null) {
+                        lastNameField.setError(B(quadValueHolder.lastNameError));
+                    }
+                    if (quadValueHolder.birthdayError != null) {
+                        birthdayField.setError(B(quadValueHolder.birthdayError));
+                    } else {
+                        birthdayField.setError(null);
+                    }
+                }
+            }
+        });
+
+
+        // One watcher is shared by all three fields, so any edit re-checks the whole form. Only
+        // the first failing field is reported, in the order first name, last name, birthday.
+        TextWatcher afterTextChangedListener = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // ignore
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // ignore
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                QuadValueViewModel model = viewModel;
+                String firstName = firstNameField.getText().toString();
+                String lastName = lastNameField.getText().toString();
+                String birthday = birthdayField.getText().toString();
+                Objects.requireNonNull(model);
+                boolean isBirthdayValid = false;
+                // A name needs at least 2 characters after trimming, and no digit or listed
+                // punctuation. "Jo" and "Anne-Marie" pass, because '-' is not in the class. "J"
+                // and "O'Neil" fail.
+                if (!(firstName != null && firstName.trim().length() > 1
+                        && !firstName.matches(".*[0123456789\\[\\]{};':\",.<>?/!@#$%^&*()=`~].*"))) {
+                    model.formState.h(new QuadValueHolder(Integer.valueOf(com.lorleza.findme.R.string.first_name_error), null,
+                            null));
+                } else if (!(lastName != null && lastName.trim().length() > 1
+                        && !lastName.matches(".*[0123456789\\[\\]{};':\",.<>?/!@#$%^&*()=`~].*"))) {
+                    model.formState.h(new QuadValueHolder(null, Integer.valueOf(com.lorleza.findme.R.string.last_name_error), null));
+                } else {
+                    if (birthday != null && !birthday.equals("")) {
+                        Date now = new Date();
+                        // Locale.ENGLISH keeps the digits ASCII so that Integer.parseInt can read
+                        // the split parts.
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                        // This parses with the same MEDIUM style used to write the field at the
+                        // date change below, so picked dates read back.
+                        h.a.a.e_2 birthDate = h.a.a.e_2.e0(birthday, h.a.a.u.c_2.b(k.MEDIUM));
+                        if (birthDate != null) {
+                            String[] todayParts = format.format(now).split("-");
+                            // This assumes toString yields year-month-day separated by '-'.
+                            String[] birthParts = birthDate.toString().split("-");
+                            int currentYear = Integer.parseInt(todayParts[0]);
+                            int birthYear = Integer.parseInt(birthParts[0]);
+                            int currentMonth = Integer.parseInt(todayParts[1]);
+                            int birthMonth = Integer.parseInt(birthParts[1]);
+                            int currentDay = Integer.parseInt(todayParts[2]);
+                            int birthDay = Integer.parseInt(birthParts[2]);
+                            // Example: today is year Y, month 3, day 10. Born Y-13, month 3, day
+                            // 11 gives 13 - 1 = 12, which is rejected. Born on day 10 gives 13,
+                            // which is accepted. The age limit of 13 is inclusive.
+                            int age = currentYear - birthYear;
+                            // one year less while this year's birthday is still ahead
+                            if ((birthMonth > currentMonth || birthMonth == currentMonth && birthDay > currentDay ? age - 1 : age)
+                                    >= 13) {
+                                isBirthdayValid = true;
+                            }
+                        }
+                    }
+                    // An empty or unparsable birthday also ends here and shows the date error.
+                    if (!isBirthdayValid) {
+                        model.formState.h(new QuadValueHolder(null, null,
+                                Integer.valueOf(com.lorleza.findme.R.string.date_validation_error)));
+                    } else {
+                        model.formState.h(new QuadValueHolder(true));
+                    }
+                }
+            }
+        };
+        firstNameField.addTextChangedListener(afterTextChangedListener);
+        lastNameField.addTextChangedListener(afterTextChangedListener);
+        birthdayField.addTextChangedListener(afterTextChangedListener);
+
+        datePicker.init(2020, 12, 12, new DatePicker.OnDateChangedListener() {
+            @Override
+            public void onDateChanged(DatePicker view, int year, int month, int day) {
+                submitButton.setEnabled(true);
+                // DatePicker months are zero-based, hence month + 1.
+                h.a.a.e_2 date = h.a.a.e_2.a0(year,month+1,day);
+                String formatted = h.a.a.u.c_2.b(k.MEDIUM).a(date);
+                // setText fires the shared watcher, so the form is re-validated for the new date.
+                birthdayField.setText(formatted);
+            }
+        });
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Disabled first so repeated taps cannot start a second transaction.
+                submitButton.setEnabled(false);
+                h.a.a.e_2.b0(h.a.a.e_2.Z().d, h.a.a.e_2.Z().V(), h.a.a.e_2.Z().f);
+                h.a.a.e_2 date = h.a.a.e_2.a0(datePicker.getYear(),datePicker.getMonth()+1,datePicker.getDayOfMonth());
+                if (!date.equals(h.a.a.e_2.b0(h.a.a.e_2.Z().d, h.a.a.e_2.Z().V(), h.a.a.e_2.Z().f))) {
+                    q fragManager = u();
+                    b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragManager);
+                    String firstname = firstNameField.getText().toString();
+                    String lastname = lastNameField.getText().toString();
+                    String bitmap_ff = photoFileName;
+                    String date_temp = date.toString();
+                    DataFragment fragment = new DataFragment();
+                    Bundle args = new Bundle();
+                    args.putString("firstName", firstname);
+                    args.putString("lastName", lastname);
+                    args.putString("date", date_temp);
+                    // Holds the private file name, or "" when no photo was picked.
+                    args.putString("bitmap",bitmap_ff);
+                    fragment.u0(args);
+                    fragmentTransaction.g(com.lorleza.findme.R.id.fragment, fragment);
+                    View buttonA = submitButton;
+                    AtomicInteger ai = l.a;
+                    fragmentTransaction.c(buttonA, buttonA.getTransitionName());
+                    fragmentTransaction.d("dataFragment");
+                    fragmentTransaction.e();
+                } else {
+                    Log.d("register_error_big", "big error");
+                }
+            }
+        });
+        photoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The request runs only when both permissions are missing.
+                if (b.i.c.a_2.a(p0(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                        b.i.c.a_2.a(p0(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{
+                            Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    }, 1);
+                }
+                // The result of the request arrives later, so after granting, the user has to tap
+                // again to open the picker.
+                if (b.i.c.a_2.a(p0(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        b.i.c.a_2.a(p0(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    Intent sIntent = MediaUtils.getPickImageIntent(n());
+                    startActivityForResult(sIntent, 2);
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            // Request code 1 matches the permission request made from the photo click listener.
+            case 1:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                } else {
+
+                }
+                break;
+
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        ImageView imageView = photoView;
+        c.c.a.q.i.a_2 options = new c.c.a.q.i.a_2(300,true);
+        Bitmap bitmap = null;
+        try {
+            // An empty name means no photo has been picked yet. A failed read is only logged, and
+            // the placeholder stays.
+            if (photoFileName!=null&&photoFileName.compareTo("")!=0){
+                FileInputStream fileInputStream = p0().openFileInput(photoFileName);
+                if (fileInputStream != null) {
+                    bitmap = BitmapFactory.decodeStream(fileInputStream);
+                    fileInputStream.close();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (bitmap != null) {
+            h_2<Drawable> request = c.c.a.c_2.d(o0().getApplicationContext()).m(bitmap);
+            j transitionOptions = new c.c.a.m.w.e.c_2();
+            transitionOptions.d = options;
+            request.N(transitionOptions).A_2(c.c.a.q.e_2.A()).F(imageView);
+        }
+        submitButton.setBackgroundResource(com.lorleza.findme.R.drawable.button_data_register_background);
+        // Clearing the text fires the watcher, so a form with valid names shows the birthday error
+        // again on every resume.
+        birthdayField.setText(null);
+    }
+}

@@ -1,0 +1,90 @@
+package app.login.signup;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import c.d.b.b.o.j;
+import c.d.e.q.q;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.lorleza.findme.R;
+import com.lorleza.findme.loginRegister.login.mainLoginActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class VerificationEmailListener implements c.d.b.b.o.e_2<Void> {
+    public final DataFragment fragment;
+    public final q user;
+
+    public VerificationEmailListener(DataFragment fragment, q user) {
+        this.fragment = fragment;
+        this.user = user;
+    }
+
+    @Override
+    public void a(j<Void> task) {
+        // On success the form is hidden and the animation plays. On failure the submit button is
+        // enabled again so the user can retry.
+        if (task.p()) {
+            fragment.formLayout.setVisibility(View.INVISIBLE);
+            fragment.successAnimation.setVisibility(View.VISIBLE);
+            fragment.successAnimation.h();
+            fragment.statusText.setText(R.string.verificationEmailSent);
+
+            Intent loginActivityIntent = new Intent(fragment.n(), mainLoginActivity.class);
+            loginActivityIntent.putExtra("image", "bitmap.png");
+            //after animation... go back
+            fragment.successAnimation.j.f.e.add(
+                    new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            // Runs only when the animation ends, after onAnimationStart has
+                            // already signed the user out.
+                            fragment.o0().finish();
+                            fragment.A0(loginActivityIntent);
+                        }
+
+                        @Override
+                        public void onAnimationStart(Animator animator) {
+                            // The analytics event is skipped when user.O() is null, but sign-out
+                            // still happens.
+                            if (user.O() != null) {
+                                String userId = user.O();
+                                Bundle bundle = new Bundle();
+                                // Time only, with zone, for example 14:05:09 UTC; no date is
+                                // recorded.
+                                String timestamp = new SimpleDateFormat("HH:mm:ss z", Locale.ENGLISH).format(new Date());
+                                bundle.putString("user_id", userId);
+                                bundle.putString("event_state", "email_verification_sent");
+                                bundle.putString("timestamp", timestamp);
+                                fragment.analytics.a("email_verification_state", bundle);
+
+                            }
+
+                            // Runs after the analytics event, whether or not one was logged.
+                            FirebaseAuth.getInstance().f(); //finally sign out the user
+                            Toast.makeText(fragment.p0(), "Check your inbox/spam!", Toast.LENGTH_SHORT).show();
+
+
+                        }
+
+
+                    }
+            );
+
+
+        } else {
+            fragment.submitButton.setEnabled(true);
+            // sending failed
+            DataFragment.showMessage(fragment, "Check your email (also spam) or try again in 30 seconds!");
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package app.login.verify;
+
+import c.d.b.b.o.g_2;
+import c.d.e.j0.h0;
+import c.d.e.q.q;
+
+import com.lorleza.findme.loginRegister.login.mainLoginActivity;
+
+import java.io.File;
+
+/**
+ * Deletes the given file from the files directory, then hands the user
+ * to showWelcomeAndOpenMaps and finishes the activity.
+ */
+public class AccountDeleteListener implements g_2<h0.b_2> {
+    public final mainLoginActivity activity;
+    public final q user;
+    public final String fileName;
+
+    public AccountDeleteListener(mainLoginActivity activity,String fileName, q user) {
+        this.activity = activity;
+        this.fileName=fileName;
+        this.user = user;
+    }
+
+
+    @Override
+    public void b(h0.b_2 result) {
+        File path = activity.getFilesDir();
+        File checkFile = new File(path,this.fileName); //get the file
+        //delete it
+        checkFile.delete();
+        // The delete result is ignored, so the welcome step runs even if the file was absent or
+        // could not be removed.
+        activity.showWelcomeAndOpenMaps(this.user);
+        // Finishes only after handing the user on.
+        activity.finish();
+    }
+}

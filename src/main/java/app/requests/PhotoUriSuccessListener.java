@@ -1,0 +1,28 @@
+package app.requests;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Success half of the photo lookup: loads the image at the returned URI and hands it to
+ * PhotoLoadTarget.
+ */
+public class PhotoUriSuccessListener implements OnSuccessListener<Uri> {
+    public final UserProfileListener parent;
+    public final String firstName;
+    public final String lastName;
+    public PhotoUriSuccessListener(UserProfileListener parent, String firstName, String lastName) {
+        this.parent = parent;
+        this.firstName = firstName;
+        this.lastName = lastName;
+    }
+
+    @Override
+    public void onSuccess(Uri uri) {
+        c.c.a.h_2 builder = c.d.b.c.a_2.l2(parent.fragment.o0().getApplicationContext()).j();
+        builder.I = uri;
+        builder.L = true;
+        builder.D(new PhotoLoadTarget(this));
+    }
+}

@@ -1,0 +1,33 @@
+package app.user;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import maps.markers.AppGlideRequest;
+import maps.markers.AppGlideRequests;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.lorleza.findme.user.profileActivity;
+
+/**
+ * Loads the profile image at the downloaded URL into the activity's profilePhoto view.
+ */
+public class AvatarLoadListener implements OnSuccessListener<Uri> {
+
+    public final profileActivity activity;
+
+    public AvatarLoadListener(profileActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Uri profileImageUri) {
+        AppGlideRequests glide = c.d.b.c.a_2.l2(
+                activity.getApplicationContext());
+        glide.r(c.c.a.q.e_2.A());
+        AppGlideRequest<Drawable> profileImageGlideRequest = glide.k();
+        profileImageGlideRequest.load(profileImageUri);
+        // into must come last: it binds the configured request to the view and starts the load.
+        profileImageGlideRequest.into(activity.profilePhoto);
+    }
+}

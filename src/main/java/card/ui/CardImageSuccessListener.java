@@ -1,0 +1,34 @@
+package card.ui;
+
+import android.net.Uri;
+
+import maps.markers.AppGlideRequest;
+import maps.markers.AppGlideRequests;
+import c.d.b.b.o.g_2;
+
+import com.lorleza.findme.card.userCardActivity;
+
+/**
+ * Handles a successful photo lookup: it records the download URI, sets adReady so a later failure
+ * reloads the default icon, and loads the photo into profilePhoto.
+ */
+public class CardImageSuccessListener implements g_2 {
+
+    public final userCardActivity activity;
+
+    public CardImageSuccessListener(userCardActivity  activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object result) {
+        Uri downloadUrl = (Uri) result;
+        activity.adReady = true;
+        activity.photoUri = downloadUrl;
+        AppGlideRequests requests = c.d.b.c.a_2.l2(activity.getApplicationContext());
+        requests.r(c.c.a.q.e_2.A());
+        c.c.a.h_2 builder = requests.k();
+        builder.J(downloadUrl);
+        ((AppGlideRequest) builder).F(activity.profilePhoto);
+    }
+}

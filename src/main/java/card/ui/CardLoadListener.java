@@ -1,0 +1,107 @@
+package card.ui;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import c.d.b.b.o.e_2;
+import c.d.b.b.o.j;
+import c.d.b.b.o.j0;
+
+import com.lorleza.findme.card.userCardActivity;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Copies the social handles from the fetched document into cardData, starts the profile photo
+ * lookup and sets up the three social buttons.
+ */
+public class CardLoadListener implements e_2<c.d.e.y.h_2> {
+
+    public final userCardActivity activity;
+    public final CardData cardData;
+    public final boolean showButtons;
+
+    public CardLoadListener(userCardActivity activity, CardData
+            cardData, boolean showButtons) {
+        this.activity = activity;
+        this.cardData = cardData;
+        this.showButtons = showButtons;
+    }
+
+    @Override
+    public void a(j<c.d.e.y.h_2> task) {
+        if (task.p()) {
+            c.d.e.y.h_2 snap = task.l();
+            // When a() is false, the handles, photo and buttons are all left as they were.
+            if (snap.a()) {
+                // A non-string value in any of these fields throws ClassCastException.
+                String snapchat = (String) snap.c("snapchat");
+                String instagram = (String) snap.c("instagram");
+                String facebook = (String) snap.c("facebook");
+                cardData.snapchatHandle = snapchat;
+                cardData.instagramHandle = instagram;
+                cardData.facebookHandle = facebook;
+                // The lookup uses storagePrefix, for example "profile_photos/abc". Success loads
+                // that photo and sets adReady, while failure falls back to the default person
+                // icon.
+                j<Uri> urlTask = activity.auth.d().h(cardData.storagePrefix).k();
+                CardImageSuccessListener successListener = new CardImageSuccessListener(activity);
+                // The cast requires the returned task to be a j0; any other type throws
+                // ClassCastException.
+                j0<Uri> urlTaskImpl = (j0) urlTask;
+                Executor mainExecutor = c.d.b.b.o.l.a;
+                urlTaskImpl.g(mainExecutor, successListener);
+                urlTaskImpl.e(mainExecutor, new DefaultImageFailureListener(activity));
+                final userCardActivity userActivity = activity;
+                final CardData cardData = this.cardData;
+                final boolean showButtons = this.showButtons;
+                // show only the social buttons that have a handle
+                if (showButtons) {
+                    final String snapchatHandle = cardData.snapchatHandle;
+                    if (snapchatHandle == null) {
+                        userActivity.snapchatIcon.setVisibility(View.INVISIBLE);
+                    } else if (snapchatHandle.equals("")) {
+                        userActivity.snapchatIcon.setVisibility(View.INVISIBLE);
+                    } else {
+                        userActivity.snapchatIcon.setVisibility(View.VISIBLE);
+                        userActivity.snapchatIcon.setOnClickListener(
+                                new SnapchatClickListener(userActivity, cardData));
+                    }
+                    final String instagramHandle = cardData.instagramHandle;
+                    if (instagramHandle == null) {
+                        userActivity.instagramIcon.setVisibility(View.INVISIBLE);
+                    } else if (instagramHandle.equals("")) {
+                        userActivity.instagramIcon.setVisibility(View.INVISIBLE);
+                    } else {
+                        userActivity.instagramIcon.setVisibility(View.VISIBLE);
+                        userActivity.instagramIcon.setOnClickListener(
+                                new InstagramClickListener(userActivity, cardData));
+                    }
+                    final String facebookHandle = cardData.facebookHandle;
+                    if (facebookHandle == null) {
+                        userActivity.facebookIcon.setVisibility(View.INVISIBLE);
+                    } else if (facebookHandle.equals("")) {
+                        userActivity.facebookIcon.setVisibility(View.INVISIBLE);
+                    } else {
+                        userActivity.facebookIcon.setVisibility(View.VISIBLE);
+                        userActivity.facebookIcon.setOnClickListener(
+                                new FacebookClickListener(userActivity, cardData));
+                    }
+                } else {
+                    // With buttons hidden, their listeners are also cleared so listeners set by an
+                    // earlier load cannot fire.
+                    userActivity.snapchatIcon.setVisibility(View.INVISIBLE);
+                    userActivity.instagramIcon.setVisibility(View.INVISIBLE);
+                    userActivity.facebookIcon.setVisibility(View.INVISIBLE);
+                    userActivity.snapchatIcon.setOnClickListener(null);
+                    userActivity.instagramIcon.setOnClickListener(null);
+                    userActivity.facebookIcon.setOnClickListener(null);
+                }
+            }
+        } else {
+            // On failure only a log line is written; cardData and the buttons are unchanged.
+            Log.d("glide_", "get failed with ", task.k());
+        }
+    }
+}

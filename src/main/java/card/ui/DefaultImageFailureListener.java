@@ -1,0 +1,37 @@
+package card.ui;
+
+import android.net.Uri;
+
+import maps.markers.AppGlideRequest;
+import maps.markers.AppGlideRequests;
+import c.d.b.b.o.f_2;
+
+import com.lorleza.findme.R;
+import com.lorleza.findme.card.userCardActivity;
+
+public class DefaultImageFailureListener implements f_2 {
+
+    public final userCardActivity activity;
+
+    public DefaultImageFailureListener(userCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(Exception e) {
+        activity.photoUri = Uri.parse("android.resource://" +
+                activity.getResources().getResourcePackageName(R.drawable.ic_person_blue_20dp) + '/' +
+                activity.getResources().getResourceTypeName(R.drawable.ic_person_blue_20dp) + '/' +
+                activity.getResources().getResourceEntryName(R.drawable.ic_person_blue_20dp));
+        // The default icon is loaded into profilePhoto only when a previous success left adReady
+        // true. adReady is cleared afterwards in every case.
+        if (activity.adReady) {
+            AppGlideRequests requests = c.d.b.c.a_2.l2(activity.getApplicationContext());
+            requests.r(c.c.a.q.e_2.A());
+            AppGlideRequest builder = (AppGlideRequest) requests.k().I(
+                    activity.getDrawable(R.drawable.ic_person_blue_20dp));
+            builder.F(activity.profilePhoto);
+        }
+        activity.adReady = false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorleza.findme.loginRegister.register;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+
+import app.login.signup.PermissionCheckFragment;
+import app.login.signup.RequestDataFragment;
+
+import com.lorleza.findme.R;
+
+public class mainRegisterActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both branches put their fragment into R.id.fragment, so this layout is set before either
+        // transaction.
+        setContentView(R.layout.activity_main_register);
+
+        // The permission fragment is shown only when all three permissions are missing; if any one
+        // of them is granted, the else branch runs.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Permissions are missing, show the permission fragment
+            PermissionCheckFragment fragment = new PermissionCheckFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
+            fragmentTransaction.g(R.id.fragment, fragment);
+            fragmentTransaction.e();
+        } else {
+            // Reached when at least one of location, read-storage or write-storage permission is
+            // already granted.
+            RequestDataFragment requestDataFragment = new RequestDataFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
+            fragmentTransaction.g(R.id.fragment, requestDataFragment);
+            fragmentTransaction.e();
+        }
+    }
+    }

@@ -1,0 +1,87 @@
+package findme.blocks;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.e.y.k;
+import c.d.e.y.l;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.lorleza.findme.R;
+
+import java.util.List;
+
+/**
+ * Adapter over the fragment's cards list. The same list object is changed by the loaders and click
+ * listeners, and no copy is kept.
+ */
+public class BlocksAdapter extends RecyclerView.e_2 {
+    public final FirebaseFirestore db = FirebaseFirestore.b();
+    public final List<BlockCard> cards;
+    public ViewGroup parent;
+
+    public BlocksAdapter(List<BlockCard> cards) {
+        this.cards = cards;
+    }
+
+    /**
+     * Writes l.a to friends.<email> in cards/<userId>. The first argument is the map key and the
+     * second names the document.
+     */
+    public static void deleteFriendEntry(BlocksAdapter adapter, String email, String userId) {
+        //Unfriend them by deleting their entry in the friends list
+        adapter.db.a("cards").d(userId).f(k.b("friends", email), l.a);
+    }
+
+    @Override
+    public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_blocks, parent, false);
+        this.parent = parent;
+        return new BlockViewHolder(view);
+    }
+
+    @Override
+    public void g(RecyclerView.a0 holder, int position) {
+        BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
+        BlockCard card = cards.get(position);
+        c.d.b.c.a_2.m2(blockViewHolder.itemView).t(cards.get(position).photo).O(c.c.a.q.e_2.A()).F(blockViewHolder.profilePic);
+        blockViewHolder.usernameView.setText(cards.get(position).displayName);
+        // The listener captures the position at bind time.
+        blockViewHolder.unblockButton.setOnClickListener(new UnblockClickListener(this, blockViewHolder, position));
+    }
+
+    @Override
+    public int a() {
+        return cards.size();
+    }
+
+    /**
+     * Holds the photo, name and unblock button of one card, using the same view IDs as the friends
+     * layout.
+     */
+    public static class BlockViewHolder extends RecyclerView.a0 {
+        public final View itemView;
+        public final ImageView profilePic;
+        public final TextView usernameView;
+        public final Button unblockButton;
+
+        public BlockViewHolder(View view) {
+            super(view);
+            itemView = view;
+            profilePic = itemView.findViewById(R.id.profile_pic_friends);
+            usernameView = itemView.findViewById(R.id.username_friends);
+            unblockButton = itemView.findViewById(R.id.unblock_button);
+        }
+
+        @Override
+        public String toString() {
+            return super.toString() + " '" + usernameView.getText() + "'";
+        }
+    }
+}

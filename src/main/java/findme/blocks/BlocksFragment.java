@@ -1,0 +1,74 @@
+package findme.blocks;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.e.j0.b_2;
+import c.d.e.y.s;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.lorleza.findme.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the blocked entries of the card document named by the "userEmail" argument. cards is
+ * shared with the adapter and filled by async callbacks.
+ */
+public class BlocksFragment extends Fragment {
+    public final List<BlockCard> cards = new ArrayList<>();
+    public final FirebaseFirestore db = FirebaseFirestore.b();
+    public final b_2 storage = b_2.b();
+    /**
+     * The default of 2 applies only when no arguments bundle is set. A bundle without
+     * "column-count" gives 0, which selects the linear layout.
+     */
+    public int columnCount = 2;
+    public String userEmail;
+    public s registration;
+
+    public BlocksFragment() {}
+
+    @Override
+    public void O(Bundle savedInstanceState) {
+        super.O(savedInstanceState);
+        if (this.h_3 != null) {
+            columnCount = this.h_3.getInt("column-count");
+            userEmail = this.h_3.getString("userEmail");
+        }
+    }
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_blocks_list, container, false);
+        if (view instanceof RecyclerView) {
+            Context context = view.getContext();
+            RecyclerView recyclerView = (RecyclerView) view;
+            if (columnCount <= 1) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            } else {
+                recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
+            }
+            // The registration is kept so that S() can detach the listener.
+            registration = db.a("cards").d(userEmail).a(new BlockSnapshotListener(this, recyclerView));
+        }
+        return view;
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        if (registration != null) {
+            registration.remove();
+        }
+    }
+}

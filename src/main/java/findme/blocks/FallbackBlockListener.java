@@ -1,0 +1,36 @@
+package findme.blocks;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import c.d.b.b.o.f_2;
+
+/**
+ * Failure path of the photo URL lookup: the card is still added, with a bundled image instead of
+ * the profile photo.
+ */
+public class FallbackBlockListener implements f_2 {
+    public final BlockPhotoLoader owner;
+    public final String firstName;
+    public final String lastName;
+
+    public FallbackBlockListener(BlockPhotoLoader owner, String firstName, String lastName) {
+        this.owner = owner;
+        this.firstName = firstName;
+        this.lastName = lastName;
+    }
+
+    @Override
+    public void c(Exception e) {
+        Resources resources = owner.owner.p0().getResources();
+        //Use a bundled image when the photo can't be downloaded
+        Bitmap photo = BitmapFactory.decodeResource(resources, 2131231007);
+        BlockCard card = new BlockCard(owner.owner.userEmail, owner.userId, firstName + " " + lastName, photo);
+        // Cards are equal on user ID and email, so repeat snapshots add no duplicate.
+        if (!owner.owner.cards.contains(card)) {
+            owner.owner.cards.add(card);
+            owner.recyclerView.getAdapter().d(owner.owner.cards.size());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package findme.friends;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import c.d.b.b.o.f_2;
+
+/**
+ * Failure path of the photo URL lookup: the card is still added, with a bundled image instead of
+ * the profile photo.
+ */
+public class FallbackFriendListener implements f_2 {
+    public final FriendPhotoLoader owner;
+    public final String firstName;
+    public final String lastName;
+
+    public FallbackFriendListener(FriendPhotoLoader owner, String firstName, String lastName) {
+        this.owner = owner;
+        this.firstName = firstName;
+        this.lastName = lastName;
+    }
+
+    @Override
+    public void c(Exception e) {
+        Context context = owner.owner.n();
+        // When owner.n() returns null, this failure adds no card.
+        if (context != null) {
+            Resources resources = context.getResources();
+            //Use a bundled image when the photo can't be downloaded
+            Bitmap photo = BitmapFactory.decodeResource(resources, 2131231007);
+            FriendCard card = new FriendCard(owner.userId, firstName + " " + lastName, photo);
+            // Cards are equal on user ID alone, so repeat snapshots add no duplicate.
+            if (!owner.owner.cards.contains(card)) {
+                owner.owner.cards.add(card);
+                owner.recyclerView.getAdapter().d(owner.owner.cards.size());
+            }
+        }
+    }
+}

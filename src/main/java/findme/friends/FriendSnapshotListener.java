@@ -1,0 +1,53 @@
+package findme.friends;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.b.b.o.j;
+import c.d.b.b.o.j0;
+import c.d.b.b.o.l;
+import c.d.e.y.h_2;
+import c.d.e.y.i;
+import c.d.e.y.m;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Watches the card document of userEmail and loads a profile for each friends entry with status
+ * "0".
+ */
+public class FriendSnapshotListener implements i {
+    public final FriendsFragment owner;
+    public final RecyclerView recyclerView;
+
+    public FriendSnapshotListener(FriendsFragment owner, RecyclerView recyclerView) {
+        this.owner = owner;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void a(Object o, m error) {
+        h_2 doc = (h_2) o;
+        if (owner.E()) {
+            // error is not read, and a null snapshot throws here. A document without a friends map
+            // is skipped below.
+            @SuppressWarnings("unchecked") Map<String, String> friendsWithStatus = (Map<String, String>) Objects.requireNonNull(doc).c("friends");
+            if (friendsWithStatus != null) {
+                for (Map.Entry<String, String> entry : friendsWithStatus.entrySet()) {
+                    //Check if person is a friend of yours (status code for friends is 0)
+                    if (entry.getValue().compareTo(String.valueOf(0)) == 0) {
+                        String intkUserId = entry.getKey();
+                        // The adapter is created only on the first friend entry; with none, the
+                        // list keeps no adapter.
+                        if (recyclerView.getAdapter() == null) {
+                            recyclerView.setAdapter(new FriendsAdapter(owner.cards));
+                        }
+                        j<h_2> friend = owner.db.a("users").d(intkUserId).c();
+                        j0<h_2> friendTask = (j0<h_2>) friend;
+                        friendTask.g(l.a, new FriendPhotoLoader(owner, intkUserId, recyclerView));
+                    }
+                }
+            }
+        }
+    }
+}

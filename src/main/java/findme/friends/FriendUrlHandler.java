@@ -1,0 +1,31 @@
+package findme.friends;
+
+import android.net.Uri;
+
+import c.d.b.b.o.g_2;
+
+/**
+ * Success listener of the photo URL lookup; it passes the names on to the image target that builds
+ * the card.
+ */
+public class FriendUrlHandler implements g_2 {
+    public final FriendPhotoLoader owner;
+    public final String firstName;
+    public final String lastName;
+
+    public FriendUrlHandler(FriendPhotoLoader owner, String firstName, String lastName) {
+        this.owner = owner;
+        this.firstName = firstName;
+        this.lastName = lastName;
+    }
+
+    @Override
+    public void b(Object o) {
+        Uri photoUri = (Uri) o;
+        //Load the downloaded photo as a bitmap into the card target
+        c.c.a.h_2 request = c.d.b.c.a_2.l2(owner.owner.o0().getApplicationContext()).j();
+        request.I = photoUri;
+        request.L = true;
+        request.D(new FriendImageTarget(FriendUrlHandler.this));
+    }
+}

@@ -1,0 +1,37 @@
+package findme.friends;
+
+import android.view.View;
+
+import com.lorleza.findme.card.userCardActivity;
+
+/**
+ * Deletes the friends entry on both sides: the friend's key in the activity user's card and the
+ * user's key in the friend's card.
+ */
+public class UnfriendClickListener implements View.OnClickListener {
+    public final FriendsAdapter adapter;
+    public final FriendsAdapter.FriendViewHolder holder;
+    public final int position;
+
+    public UnfriendClickListener(FriendsAdapter adapter, FriendsAdapter.FriendViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.unfriendButton.setEnabled(false);
+        if (adapter.a() > 0) {
+            //Remove both friends from friend list
+            FriendsAdapter.deleteFriendEntry(adapter, ((userCardActivity) adapter.context).cardUserId, adapter.cards.get(position).userId);
+            FriendsAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).cardUserId);
+            // The card is removed at once; the writes are not awaited.
+            adapter.cards.remove(position);
+            //Delete friend display
+            adapter.f(position);
+            adapter.e(position, adapter.a());
+        }
+        holder.unfriendButton.setEnabled(true);
+    }
+}

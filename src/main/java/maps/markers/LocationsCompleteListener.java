@@ -1,0 +1,72 @@
+package maps.markers;
+
+import android.util.Log;
+
+import c.d.b.b.j.f.d_2;
+import c.d.b.b.o.e_2;
+import c.d.b.b.o.j;
+import c.d.b.c.a_2;
+import c.d.e.y.q;
+import c.d.e.y.y;
+import c.d.e.y.z;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.lorleza.findme.mapsActivity;
+
+import java.util.Objects;
+
+/**
+ * Fills activity.markerData, keyed by each document's e(), with marker options for documents whose
+ * "gps_coords" lie within activity.distanceLimit of the user's own "gps_coords".
+ */
+public class LocationsCompleteListener implements e_2<z> {
+
+    public final mapsActivity activity;
+
+    public LocationsCompleteListener(mapsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(j<z> task) {
+        if (task.p()) {
+            for (y document : task.l()) {
+                if (document.d("gps_coords")
+                        != null) {
+                    LatLng userCoords = null;
+                    // Without the user's own coordinates userCoords stays null and no document is
+                    // added.
+                    if ((q)
+                            activity.userData.get("gps_coords") != null) {
+                        q profileLoc = ((q)
+                                activity.userData.get("gps_coords"));
+                        userCoords = new LatLng(Objects.requireNonNull(profileLoc).d
+                                , profileLoc.e);
+                    }
+                    LatLng docCoords = new LatLng(
+                            Objects.requireNonNull(
+                                    document.d("gps_coords")).d,
+                            Objects.requireNonNull(
+                                    document.d("gps_coords")).e);
+                    // The check is inclusive, so a distance equal to distanceLimit is kept.
+                    // distanceLimit must use the same units as the value a_2.P0 returns.
+                    if (userCoords
+                            != null && a_2.P0(userCoords.d, userCoords.e,
+                            docCoords.d, docCoords.e) <=
+                            activity.distanceLimit) {
+                        d_2 markerOptions =
+                                new d_2();
+                        markerOptions.O(docCoords);
+                        // FriendsCompleteListener shows an info window only for markers carrying
+                        // this string.
+                        markerOptions.f = "FORM_VIEW_MARKER";
+                        // A repeated key overwrites the earlier options.
+                        activity.markerData.put(document.e(), markerOptions);
+                    }
+                }
+            }
+        } else {
+            Log.d("user_db", "Error getting documents: ", task.k());
+        }
+    }
+}
