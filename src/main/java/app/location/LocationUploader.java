@@ -57,7 +57,7 @@ public class LocationUploader implements OnCompleteListener<DocumentSnapshot> {
                             intent1.putExtra("Location", bundle);
 
                             // Broadcasts the Intent to receivers in this app.
-                            LocalBroadcastManager.getInstance(context.getApplicationContext()).c(intent1);
+                            LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent1);
 
                         }
                     };

@@ -16,7 +16,7 @@ public final class UpdateButtonListener implements View.OnClickListener {
         // Does nothing while the activity's appUpdateManager is null, so clicks that arrive before
         // it is set are ignored.
         if (activity.appUpdateManager != null) {
-            activity.appUpdateManager.a();
+            activity.appUpdateManager.completeUpdate();
 
         }
     }

@@ -1,5 +1,6 @@
 package app.login;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.lorleza.findme.loginRegister.loginRegisterActivity;
 
 public final class UpdateDownloadedListener implements c.d.b.d.a.h.b_2 {
@@ -11,11 +12,11 @@ public final class UpdateDownloadedListener implements c.d.b.d.a.h.b_2 {
 
     @Override
     public final void b(Object result) {
-        c.d.b.d.a.a.a_2 info = (c.d.b.d.a.a.a_2) result;
-        // Only a result whose l() value is 11 reaches onUpdateDownloaded; every other value is
+        AppUpdateInfo info = (AppUpdateInfo) result;
+        // Only a result whose l() value is 11 reaches showUpdateSnackbar; every other value is
         // ignored.
-        if (info.l() == 11) {
-            activity.onUpdateDownloaded();
+        if (info.installStatus() == 11) {
+            activity.showUpdateSnackbar();
         }
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.common.android.util.MediaUtils;
+
 import c.c.a.q.e_2;
 import c.d.b.b.a.q;
 import c.d.b.b.o.f_2;
@@ -77,7 +79,7 @@ public class CardPreviewFragment extends Fragment {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_form_card_preview, container, false);
         profilePic = view.findViewById(R.id.profile_pic_card_preview);
@@ -98,7 +100,7 @@ public class CardPreviewFragment extends Fragment {
                     // dialogs.
                     reportButton.setEnabled(false);
                     final String reportedUserId = otherUserId;
-                    final Dialog dialog = new Dialog(o0(), R.style.PauseDialog);
+                    final Dialog dialog = new Dialog(requireActivity(), R.style.PauseDialog);
                     Objects.requireNonNull(dialog.getWindow())
                             .setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.setContentView(R.layout.dialog_report);
@@ -112,7 +114,7 @@ public class CardPreviewFragment extends Fragment {
                             "Other"
                     };
                     ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>
-                            (p0(), android.R.layout.select_dialog_item, strings);
+                            (requireContext(), android.R.layout.select_dialog_item, strings);
                     reportSpinner.setAdapter(stringArrayAdapter);
                     final EditText comment = dialog.findViewById(R.id.your_comment);
                     final Button submit = dialog.findViewById(R.id.submit_report);
@@ -120,7 +122,7 @@ public class CardPreviewFragment extends Fragment {
                         @Override
                         public void onFocusChange(View view, boolean hasFocus) {
                             if (!hasFocus) {
-                                a_2.r1(view, p0());
+                                MediaUtils.hideKeyboard(view, requireContext());
                             }
                         }
                     });
@@ -172,7 +174,7 @@ public class CardPreviewFragment extends Fragment {
                                             // cancel() rather than dismiss(), so the cancel
                                             // listener below re-enables the report button.
                                             dialog.cancel();
-                                            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                             builder.setMessage("User reported").setTitle("SUCCESS");
                                             builder.create().show();
                                         }
@@ -264,7 +266,7 @@ public class CardPreviewFragment extends Fragment {
     }
 
     @Override
-    public void h0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The photo is looked up by the other user's id. On failure photoUri is cleared.
         String imagePath = "profile_photos/"+otherUserId;
         auth.d().h(imagePath).k()
@@ -283,11 +285,11 @@ public class CardPreviewFragment extends Fragment {
         exchangeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If k() is null the tap is ignored.
-                if(k()!=null) {
+                // If getActivity() is null the tap is ignored.
+                if(getActivity()!=null) {
                     if (mapsActivity.loadState == 2) {
                         if (mapsActivity.interstitialAd != null) {
-                            mapsActivity.interstitialAd.c(k(), new q() {
+                            mapsActivity.interstitialAd.c(getActivity(), new q() {
                                 @Override
                                 public void a(c.d.b.b.a.e0.a_2 interstitialAd) {
                                     CardPreviewFragment.syncCardButtons(CardPreviewFragment.this);
@@ -319,12 +321,12 @@ public class CardPreviewFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(photoUri!=null){
-                    final Dialog displayPhoto = new Dialog(p0(), R.style.PauseDialog);
+                    final Dialog displayPhoto = new Dialog(requireContext(), R.style.PauseDialog);
                     Objects.requireNonNull(displayPhoto.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
                     displayPhoto.setContentView(R.layout.dialog_photo_preview);
 
                     ImageView profilePhotoPreview = displayPhoto.findViewById(R.id.profilePhotoPreview);
-                    AppGlideRequests glide = a_2.l2(o0().getApplicationContext());
+                    AppGlideRequests glide = a_2.l2(requireActivity().getApplicationContext());
                     glide.r(e_2.z());
                     glide.u(photoUri).F(profilePhotoPreview);
                     displayPhoto.show();

@@ -18,9 +18,8 @@ public class PhotoUriSuccessListener implements g_2 {
         Uri uri = (Uri) uriWrapper;
         // Stored before the load starts, so the tap preview works even while this load is pending.
         fragment.photoUri = uri;
-        AppGlideRequest glideRequest = a_2.l2(fragment.o0().getApplicationContext()).j();
-        glideRequest.I = uri;
-        glideRequest.L = true;
+        AppGlideRequest glideRequest = a_2.l2(fragment.requireActivity().getApplicationContext()).j();
+        glideRequest.load(uri);
         // Target size is the frame size times the factor, truncated. A 100 px frame gives 95 px,
         // and a frame not yet measured reports 0.
         glideRequest.O(new e_2().n((int)(0.95348835f*fragment.profileFrame.getWidth()), (int)(0.95348835f*fragment.profileFrame.getHeight())))

@@ -20,7 +20,7 @@ public class ReportErrorListener implements f_2 {
     @Override
     public void c(Exception e) {
         dialog.cancel();
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setMessage("Try again later").setTitle("ERROR");
         builder.create().show();
     }

@@ -22,7 +22,7 @@ public class ReportSuccessListener implements g_2 {
         //noinspection UnusedAssignment
         aVoid = (Void) aVoid;
         dialog.cancel();
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setMessage("User reported").setTitle("SUCCESS");
         builder.create().show();
     }

@@ -29,8 +29,8 @@ public class AcceptClickListener implements View.OnClickListener {
             RequestsAdapter.updateFriendship(adapter, adapter.items.get(position).ownerEmail,
                     adapter.items.get(position).requesterEmail, true);
             adapter.items.remove(position);
-            adapter.f(position);
-            adapter.e(position, adapter.getItemCount());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
         }
         // updateFriendship only starts the writes and does not wait, so the button is enabled
         // again before they finish.

@@ -28,14 +28,14 @@ public class DefaultPhotoListener implements OnFailureListener {
     @Override
     public void onFailure(@NonNull Exception e) {
         // No photo could be fetched: fall back to the default profile picture
-        Resources res = parent.fragment.p0().getResources();
+        Resources res = parent.fragment.requireContext().getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.default_profile_pic);
         RequestItem r = new RequestItem(parent.fragment.userEmail, parent.email, firstName + " " + lastName, bitmap);
         // RequestItem equality compares only the two emails, so a request already listed is not
         // added twice whichever photo it carries.
         if (!parent.fragment.requests.contains(r)) {
             parent.fragment.requests.add(r);
-            parent.recyclerView.getAdapter().d(parent.fragment.requests.size());
+            parent.recyclerView.getAdapter().notifyItemInserted(parent.fragment.requests.size());
         }
     }
 }

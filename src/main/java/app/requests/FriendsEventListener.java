@@ -29,6 +29,6 @@ public class FriendsEventListener implements EventListener {
         assert doc != null;
         // The friends field is cast unchecked to a map of email to status string; a missing field
         // gives null, which updateFriendsList ignores.
-        if(fragment.E()) fragment.updateFriendsList((Map<String, String>) doc.get("friends"), recyclerView);
+        if(fragment.isAdded()) fragment.updateFriendsList((Map<String, String>) doc.get("friends"), recyclerView);
     }
 }

@@ -1,5 +1,6 @@
 package app.requests;
 
+import maps.markers.AppGlideRequest;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -20,9 +21,8 @@ public class PhotoUriSuccessListener implements OnSuccessListener<Uri> {
 
     @Override
     public void onSuccess(Uri uri) {
-        c.c.a.h_2 builder = c.d.b.c.a_2.l2(parent.fragment.o0().getApplicationContext()).j();
-        builder.I = uri;
-        builder.L = true;
+        AppGlideRequest builder = c.d.b.c.a_2.l2(parent.fragment.requireActivity().getApplicationContext()).j();
+        builder.load(uri);
         builder.D(new PhotoLoadTarget(this));
     }
 }

@@ -43,12 +43,12 @@ public class RequestsFragment extends Fragment {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        // Without h_3, columnCount keeps its default of 2 and userEmail stays null.
-        if (h_3 != null) {
-            columnCount = h_3.getInt("column-count");
-            userEmail = h_3.getString("userEmail");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, columnCount keeps its default of 2 and userEmail stays null.
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
+            userEmail = getArguments().getString("userEmail");
         }
     }
 
@@ -78,8 +78,8 @@ public class RequestsFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Null when the layout root was not a RecyclerView, since then no listener was attached.
         if (cardsListener != null) {
             cardsListener.remove();

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import app.common.android.util.MediaUtils;
+
 import com.lorleza.findme.user.profileActivity;
 
 /**
@@ -36,7 +38,7 @@ public class ImagePickClickListener implements View.OnClickListener {
                         PackageManager.PERMISSION_GRANTED)) {
 
             //Call photo picker intent
-            Intent intent = c.d.b.c.a_2.o1(activity.getApplicationContext());
+            Intent intent = MediaUtils.getPickImageIntent(activity.getApplicationContext());
             // Request code 2 identifies this pick in the activity's result handling.
             activity.startActivityForResult(intent, 2);
 

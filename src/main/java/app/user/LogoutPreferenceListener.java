@@ -22,14 +22,14 @@ public class LogoutPreferenceListener implements Preference.OnPreferenceClickLis
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        settings.p0();
+        settings.requireContext();
         SharedPreferences prefs2 =
-                settings.p0().getSharedPreferences(
+                settings.requireContext().getSharedPreferences(
                         settings.getString(
                                 R.string.PREFERENCE_FILE), 0);
         // Clears every stored setting in that file, not only login data.
         prefs2.edit().clear().apply();
-        Intent intent1 = new Intent(settings.p0(),
+        Intent intent1 = new Intent(settings.requireContext(),
                 loginRegisterActivity.class);
         // Clearing the task means back cannot return to the settings screen.
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

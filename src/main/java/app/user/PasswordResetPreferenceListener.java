@@ -27,9 +27,9 @@ public class PasswordResetPreferenceListener implements Preference.OnPreferenceC
 
     @Override
     public boolean onPreferenceClick(Preference preference1) {
-        // Paired with U(true), which only runs on success. After a failed send, the state set here
+        // Paired with setEnabled(true), which only runs on success. After a failed send, the state set here
         // stays.
-        preference.U(false);
+        preference.setEnabled(false);
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // The cast assumes the preference lives in settingsActivity.
         String email = ((settingsActivity)preference1.getContext()).userEmail;
@@ -38,10 +38,10 @@ public class PasswordResetPreferenceListener implements Preference.OnPreferenceC
             @Override
             public void onComplete(Task<Void> task) {
                 if(task.isSuccessful()){
-                    // When k() returns null, no dialog is shown but U(true) still runs.
-                    if (settings.k() != null) {
+                    // When getActivity() returns null, no dialog is shown but setEnabled(true) still runs.
+                    if (settings.getActivity() != null) {
                         AlertDialog.Builder builder =
-                                new AlertDialog.Builder(settings.k());
+                                new AlertDialog.Builder(settings.getActivity());
                         builder.setMessage(
                                 "An email has been sent to " +
                                         email)
@@ -49,7 +49,7 @@ public class PasswordResetPreferenceListener implements Preference.OnPreferenceC
                         AlertDialog dialog = builder.create();
                         dialog.show();
                     }
-                    preference.U(true);
+                    preference.setEnabled(true);
                 }
             }
         };

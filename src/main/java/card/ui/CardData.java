@@ -6,6 +6,8 @@ public class CardData {
     public String storagePrefix = "profile_photos/";
 
     public String displayName;
+    public String firstName;
+    public String lastName;
     public String bio;
     public String location;
     public String facebookHandle;

@@ -13,4 +13,12 @@ public class CardViewModel extends v {
     public CardViewModel() {
         this.states = new o<>();
     }
+
+    /**
+     * unchanged is the screen's "nothing to save" flag, so submit is enabled when it is false.
+     * The handles are not checked.
+     */
+    public void loginDataChanged(boolean unchanged, String snapchat, String instagram, String facebook) {
+        states.h(new ButtonState(!unchanged));
+    }
 }

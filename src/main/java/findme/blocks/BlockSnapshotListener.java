@@ -28,7 +28,7 @@ public class BlockSnapshotListener implements i {
     @Override
     public void a(Object o, m error) {
         h_2 doc = (h_2) o;
-        if (owner.E()) {
+        if (owner.isAdded()) {
             // error is not read, and a null snapshot throws here. A document without a friends map
             // is skipped below.
             @SuppressWarnings("unchecked") Map<String, String> friendsWithStatus = (Map<String, String>) Objects.requireNonNull(doc).c("friends");

@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter over the fragment's cards list. The same list object is changed by the loaders and click
  * listeners, and no copy is kept.
  */
-public class BlocksAdapter extends RecyclerView.e_2 {
+public class BlocksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FirebaseFirestore db = FirebaseFirestore.b();
     public final List<BlockCard> cards;
     public ViewGroup parent;
@@ -40,14 +40,14 @@ public class BlocksAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_blocks, parent, false);
         this.parent = parent;
         return new BlockViewHolder(view);
     }
 
     @Override
-    public void g(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
         BlockCard card = cards.get(position);
         c.d.b.c.a_2.m2(blockViewHolder.itemView).t(cards.get(position).photo).O(c.c.a.q.e_2.A()).F(blockViewHolder.profilePic);
@@ -57,7 +57,7 @@ public class BlocksAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cards.size();
     }
 
@@ -65,7 +65,7 @@ public class BlocksAdapter extends RecyclerView.e_2 {
      * Holds the photo, name and unblock button of one card, using the same view IDs as the friends
      * layout.
      */
-    public static class BlockViewHolder extends RecyclerView.a0 {
+    public static class BlockViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
         public final ImageView profilePic;
         public final TextView usernameView;

@@ -39,16 +39,16 @@ public class BlocksFragment extends Fragment {
     public BlocksFragment() {}
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        if (this.h_3 != null) {
-            columnCount = this.h_3.getInt("column-count");
-            userEmail = this.h_3.getString("userEmail");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            columnCount = getArguments().getInt("column-count");
+            userEmail = getArguments().getString("userEmail");
         }
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blocks_list, container, false);
         if (view instanceof RecyclerView) {
             Context context = view.getContext();
@@ -65,8 +65,8 @@ public class BlocksFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (registration != null) {
             registration.remove();
         }

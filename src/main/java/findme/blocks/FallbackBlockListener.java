@@ -23,14 +23,14 @@ public class FallbackBlockListener implements f_2 {
 
     @Override
     public void c(Exception e) {
-        Resources resources = owner.owner.p0().getResources();
+        Resources resources = owner.owner.requireContext().getResources();
         //Use a bundled image when the photo can't be downloaded
         Bitmap photo = BitmapFactory.decodeResource(resources, 2131231007);
         BlockCard card = new BlockCard(owner.owner.userEmail, owner.userId, firstName + " " + lastName, photo);
         // Cards are equal on user ID and email, so repeat snapshots add no duplicate.
         if (!owner.owner.cards.contains(card)) {
             owner.owner.cards.add(card);
-            owner.recyclerView.getAdapter().d(owner.owner.cards.size());
+            owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.cards.size());
         }
     }
 }

@@ -19,7 +19,7 @@ public class UnblockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             holder.unblockButton.setEnabled(false);
             //Remove both friends from friend list
             BlocksAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, adapter.cards.get(position).email);
@@ -28,8 +28,8 @@ public class UnblockClickListener implements View.OnClickListener {
             // finish.
             adapter.cards.remove(position);
             //Delete friend display
-            adapter.f(position);
-            adapter.e(position, adapter.a());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
             holder.unblockButton.setEnabled(true);
         }
     }

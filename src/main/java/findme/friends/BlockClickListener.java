@@ -22,15 +22,15 @@ public class BlockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         holder.blockButton.setEnabled(false);
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             //Set the status of current user to 'blocked' (-2 and their status to -1)
-            FriendsAdapter.setFriendStatus(adapter, ((userCardActivity) adapter.context).cardUserId, adapter.cards.get(position).userId, -2);
-            FriendsAdapter.setFriendStatus(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).cardUserId, -1);
+            FriendsAdapter.setFriendStatus(adapter, ((userCardActivity) adapter.context).selectedUserEmail, adapter.cards.get(position).userId, -2);
+            FriendsAdapter.setFriendStatus(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).selectedUserEmail, -1);
             // The card is removed at once; the writes are not awaited.
             adapter.cards.remove(position);
             //Delete friend display
-            adapter.f(position);
-            adapter.e(position, adapter.a());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
         }
         holder.blockButton.setEnabled(true);
     }

@@ -24,8 +24,8 @@ public class FallbackFriendListener implements f_2 {
 
     @Override
     public void c(Exception e) {
-        Context context = owner.owner.n();
-        // When owner.n() returns null, this failure adds no card.
+        Context context = owner.owner.getContext();
+        // When owner.getContext() returns null, this failure adds no card.
         if (context != null) {
             Resources resources = context.getResources();
             //Use a bundled image when the photo can't be downloaded
@@ -34,7 +34,7 @@ public class FallbackFriendListener implements f_2 {
             // Cards are equal on user ID alone, so repeat snapshots add no duplicate.
             if (!owner.owner.cards.contains(card)) {
                 owner.owner.cards.add(card);
-                owner.recyclerView.getAdapter().d(owner.owner.cards.size());
+                owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.cards.size());
             }
         }
     }

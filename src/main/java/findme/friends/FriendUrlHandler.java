@@ -1,5 +1,6 @@
 package findme.friends;
 
+import maps.markers.AppGlideRequest;
 import android.net.Uri;
 
 import c.d.b.b.o.g_2;
@@ -23,9 +24,8 @@ public class FriendUrlHandler implements g_2 {
     public void b(Object o) {
         Uri photoUri = (Uri) o;
         //Load the downloaded photo as a bitmap into the card target
-        c.c.a.h_2 request = c.d.b.c.a_2.l2(owner.owner.o0().getApplicationContext()).j();
-        request.I = photoUri;
-        request.L = true;
+        AppGlideRequest request = c.d.b.c.a_2.l2(owner.owner.requireActivity().getApplicationContext()).j();
+        request.load(photoUri);
         request.D(new FriendImageTarget(FriendUrlHandler.this));
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter over the fragment's card list. The list object is shared with the loaders and click
  * listeners, not copied.
  */
-public class FriendsAdapter extends RecyclerView.e_2 {
+public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FirebaseFirestore db = FirebaseFirestore.b();
     public final List<FriendCard> cards;
     /**
@@ -54,14 +54,14 @@ public class FriendsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_friends, parent, false);
         context = parent.getContext();
         return new FriendViewHolder(view);
     }
 
     @Override
-    public void g(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
         FriendCard card = cards.get(position);
         c.d.b.c.a_2.m2(friendViewHolder.itemView).t(cards.get(position).photo).O(c.c.a.q.e_2.A()).F(friendViewHolder.profilePic);
@@ -73,11 +73,11 @@ public class FriendsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cards.size();
     }
 
-    public static class FriendViewHolder extends RecyclerView.a0 {
+    public static class FriendViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
         public final ImageView profilePic;
         public final TextView username;

@@ -22,7 +22,7 @@ public class OpenCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         userCardActivity currentActivity = (userCardActivity) adapter.context;
-        currentActivity.cardUserId = adapter.cards.get(position).userId;
-        currentActivity.showCard(new CardData(currentActivity.cardUserId, null, null, null, null, null, null), currentActivity.cardUserId, true);
+        currentActivity.selectedUserEmail = adapter.cards.get(position).userId;
+        currentActivity.loadUserCard(new CardData(currentActivity.selectedUserEmail, null, null, null, null, null, null), currentActivity.selectedUserEmail, true);
     }
 }

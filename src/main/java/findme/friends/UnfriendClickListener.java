@@ -22,15 +22,15 @@ public class UnfriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         holder.unfriendButton.setEnabled(false);
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             //Remove both friends from friend list
-            FriendsAdapter.deleteFriendEntry(adapter, ((userCardActivity) adapter.context).cardUserId, adapter.cards.get(position).userId);
-            FriendsAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).cardUserId);
+            FriendsAdapter.deleteFriendEntry(adapter, ((userCardActivity) adapter.context).selectedUserEmail, adapter.cards.get(position).userId);
+            FriendsAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).selectedUserEmail);
             // The card is removed at once; the writes are not awaited.
             adapter.cards.remove(position);
             //Delete friend display
-            adapter.f(position);
-            adapter.e(position, adapter.a());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, adapter.getItemCount());
         }
         holder.unfriendButton.setEnabled(true);
     }

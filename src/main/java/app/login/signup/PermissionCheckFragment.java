@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorleza.findme.R;
 
@@ -20,7 +20,7 @@ import com.lorleza.findme.R;
  */
 public class PermissionCheckFragment extends Fragment {
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_check_permissions, container, false);
@@ -31,12 +31,12 @@ public class PermissionCheckFragment extends Fragment {
                 // Disabled first so that repeated taps cannot start another location request.
                 goToRequestDataButton.setEnabled(false);
                 // See if user has already granted permission
-                if (b.i.c.a_2.a(p0(),
+                if (b.i.c.a_2.a(requireContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     // No explanation needed, we can request the permission.
-                    n0(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             1);
 
                 }
@@ -51,7 +51,7 @@ public class PermissionCheckFragment extends Fragment {
      Callback after each permission requested.
      */
     @Override
-    public void c0(int requestCode,
+    public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
                                            int[] grantResults) {
         // Code 1 is the location request made on click and code 2 is the storage request made
@@ -64,14 +64,14 @@ public class PermissionCheckFragment extends Fragment {
                 } //we don't handle if the user said no here.
                 // Storage is requested only when both read and write are ungranted. If either is
                 // already held, no code 2 request is made and this fragment stays.
-                if ((b.i.c.a_2.a(p0(),
+                if ((b.i.c.a_2.a(requireContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED)) {
-                    if ((b.i.c.a_2.a(p0(),
+                    if ((b.i.c.a_2.a(requireContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)) {
                          /* request storage permissions */
-                        n0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                     }
 
@@ -84,7 +84,7 @@ public class PermissionCheckFragment extends Fragment {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }//we don't handle if the user said no here.
 
-                q activity=u();
+                FragmentManager activity=getParentFragmentManager();
                 b.m.b.a_2 loloTransaction=new b.m.b.a_2(activity);
 
                 //shared element for the transition

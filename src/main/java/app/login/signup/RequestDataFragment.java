@@ -26,22 +26,25 @@ import androidx.fragment.app.Fragment;
 import app.login.form.QuadValueHolder;
 import app.login.form.QuadValueViewModel;
 import app.login.form.QuadValueViewModelFactory;
-import app.util.MediaUtils;
+import app.common.android.util.MediaUtils;
 
-import b.i.j.l;
-import b.m.b.l0;
-import b.m.b.q;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+
 import b.p.p;
-import b.p.v;
 import b.p.w;
-import b.p.x;
-import b.p.y;
-import b.p.z;
 
-import c.c.a.h_2;
-import c.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import h.a.a.u.k;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.FormatStyle;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,7 +52,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class RequestDataFragment extends Fragment {
     public QuadValueViewModel viewModel;
@@ -72,15 +74,15 @@ public class RequestDataFragment extends Fragment {
         // listener.
         if (requestCode == 2) {
             if (data != null) {
-                Bitmap bitmap = MediaUtils.getBitmapFromResult(n(),resultCode,data);
+                Bitmap bitmap = MediaUtils.readBitmap(getContext(),resultCode,data);
                 if (bitmap != null) {
-                    c.c.a.c_2.d(o0().getApplicationContext()).m(bitmap).A_2(c.c.a.q.e_2.A())
-                            .F(photoView);
+                    Glide.with(requireActivity().getApplicationContext()).load(bitmap).apply(RequestOptions.circleCropTransform())
+                            .into(photoView);
                     // Every pick writes over the same private file. onResume reloads the photo
                     // from it, so the name is set before the write is tried.
                     photoFileName = "bitmap.png";
                     try {
-                        FileOutputStream fileOutputStream = p0().openFileOutput(photoFileName, Context.MODE_PRIVATE);
+                        FileOutputStream fileOutputStream = requireContext().openFileOutput(photoFileName, Context.MODE_PRIVATE);
                         // PNG is lossless, so the quality value of 100 has no effect on the
                         // output.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -98,35 +100,7 @@ public class RequestDataFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         w factory = new QuadValueViewModelFactory();
-        z store = h();
-        String canonicalName = QuadValueViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so they cannot be used to build the
-        // lookup key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException(
-                    "Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        v viewModel = store.a.get(key);
-
-        // A model already stored under this key is reused. Otherwise a new one is built and
-        // stored, and a() is called on any value it replaced.
-        if (QuadValueViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof y) {
-                Objects.requireNonNull((y) factory);
-            }
-        } else {
-            if (factory instanceof x) {
-                viewModel = ((x) factory).b(key, QuadValueViewModel.class);
-            } else {
-                viewModel = factory.a(QuadValueViewModel.class);
-            }
-            v oldViewModel = store.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.a();
-            }
-        }
-        this.viewModel = (QuadValueViewModel) viewModel;
+        this.viewModel = new ViewModelProvider(this, factory).get(QuadValueViewModel.class);
     }
 
     @Nullable
@@ -140,14 +114,14 @@ public class RequestDataFragment extends Fragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus==false){
-                    MediaUtils.hideKeyboard(v,p0());
+                    MediaUtils.hideKeyboard(v,requireContext());
                 }
             }
         });lastNameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus==false){
-                    MediaUtils.hideKeyboard(v,p0());
+                    MediaUtils.hideKeyboard(v,requireContext());
                 }
             }
         });
@@ -163,16 +137,12 @@ public class RequestDataFragment extends Fragment {
 
 
 
-        l0 lifecycleOwner = R;
-        // Throws if R is null, so the observer below is never registered without it.
-        if (lifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        viewModel.formState.d(lifecycleOwner, new p<QuadValueHolder>() {
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        viewModel.results.d(lifecycleOwner, new p<QuadValueHolder>() {
             @Override
             public void a(@Nullable QuadValueHolder quadValueHolder) {
                 if (quadValueHolder != null) {
-                    submitButton.setEnabled(quadValueHolder.isDataValid);
+                    submitButton.setEnabled(quadValueHolder.failed);
                     if(submitButton.isEnabled()==true){
                         submitButton.setBackgroundResource(com.lorleza.findme.R.drawable.next_button_data_register_list_selector_background);
                     }else {
@@ -180,14 +150,14 @@ public class RequestDataFragment extends Fragment {
                     }
                     // Name errors are only set here, never cleared. The birthday error is cleared
                     // whenever the holder carries none.
-                    if (quadValueHolder.firstNameError != null) {
-                        firstNameField.setError(B(quadValueHolder.firstNameError));
+                    if (quadValueHolder.first != null) {
+                        firstNameField.setError(getString(quadValueHolder.first));
                     }
-                    if (quadValueHolder.lastNameError != null) {
-                        lastNameField.setError(B(quadValueHolder.lastNameError));
+                    if (quadValueHolder.second != null) {
+                        lastNameField.setError(getString(quadValueHolder.second));
                     }
-                    if (quadValueHolder.birthdayError != null) {
-                        birthdayField.setError(B(quadValueHolder.birthdayError));
+                    if (quadValueHolder.third != null) {
+                        birthdayField.setError(getString(quadValueHolder.third));
                     } else {
                         birthdayField.setError(null);
                     }
@@ -222,11 +192,11 @@ public class RequestDataFragment extends Fragment {
                 // and "O'Neil" fail.
                 if (!(firstName != null && firstName.trim().length() > 1
                         && !firstName.matches(".*[0123456789\\[\\]{};':\",.<>?/!@#$%^&*()=`~].*"))) {
-                    model.formState.h(new QuadValueHolder(Integer.valueOf(com.lorleza.findme.R.string.first_name_error), null,
+                    model.results.h(new QuadValueHolder(Integer.valueOf(com.lorleza.findme.R.string.first_name_error), null,
                             null));
                 } else if (!(lastName != null && lastName.trim().length() > 1
                         && !lastName.matches(".*[0123456789\\[\\]{};':\",.<>?/!@#$%^&*()=`~].*"))) {
-                    model.formState.h(new QuadValueHolder(null, Integer.valueOf(com.lorleza.findme.R.string.last_name_error), null));
+                    model.results.h(new QuadValueHolder(null, Integer.valueOf(com.lorleza.findme.R.string.last_name_error), null));
                 } else {
                     if (birthday != null && !birthday.equals("")) {
                         Date now = new Date();
@@ -235,7 +205,7 @@ public class RequestDataFragment extends Fragment {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         // This parses with the same MEDIUM style used to write the field at the
                         // date change below, so picked dates read back.
-                        h.a.a.e_2 birthDate = h.a.a.e_2.e0(birthday, h.a.a.u.c_2.b(k.MEDIUM));
+                        LocalDate birthDate = LocalDate.parse(birthday, DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
                         if (birthDate != null) {
                             String[] todayParts = format.format(now).split("-");
                             // This assumes toString yields year-month-day separated by '-'.
@@ -259,10 +229,10 @@ public class RequestDataFragment extends Fragment {
                     }
                     // An empty or unparsable birthday also ends here and shows the date error.
                     if (!isBirthdayValid) {
-                        model.formState.h(new QuadValueHolder(null, null,
+                        model.results.h(new QuadValueHolder(null, null,
                                 Integer.valueOf(com.lorleza.findme.R.string.date_validation_error)));
                     } else {
-                        model.formState.h(new QuadValueHolder(true));
+                        model.results.h(new QuadValueHolder(true));
                     }
                 }
             }
@@ -276,8 +246,8 @@ public class RequestDataFragment extends Fragment {
             public void onDateChanged(DatePicker view, int year, int month, int day) {
                 submitButton.setEnabled(true);
                 // DatePicker months are zero-based, hence month + 1.
-                h.a.a.e_2 date = h.a.a.e_2.a0(year,month+1,day);
-                String formatted = h.a.a.u.c_2.b(k.MEDIUM).a(date);
+                LocalDate date = LocalDate.of(year,month+1,day);
+                String formatted = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).format(date);
                 // setText fires the shared watcher, so the form is re-validated for the new date.
                 birthdayField.setText(formatted);
             }
@@ -287,10 +257,10 @@ public class RequestDataFragment extends Fragment {
             public void onClick(View v) {
                 // Disabled first so repeated taps cannot start a second transaction.
                 submitButton.setEnabled(false);
-                h.a.a.e_2.b0(h.a.a.e_2.Z().d, h.a.a.e_2.Z().V(), h.a.a.e_2.Z().f);
-                h.a.a.e_2 date = h.a.a.e_2.a0(datePicker.getYear(),datePicker.getMonth()+1,datePicker.getDayOfMonth());
-                if (!date.equals(h.a.a.e_2.b0(h.a.a.e_2.Z().d, h.a.a.e_2.Z().V(), h.a.a.e_2.Z().f))) {
-                    q fragManager = u();
+                LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth(), LocalDate.now().getDayOfMonth());
+                LocalDate date = LocalDate.of(datePicker.getYear(),datePicker.getMonth()+1,datePicker.getDayOfMonth());
+                if (!date.equals(LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth(), LocalDate.now().getDayOfMonth()))) {
+                    FragmentManager fragManager = getParentFragmentManager();
                     b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragManager);
                     String firstname = firstNameField.getText().toString();
                     String lastname = lastNameField.getText().toString();
@@ -303,11 +273,10 @@ public class RequestDataFragment extends Fragment {
                     args.putString("date", date_temp);
                     // Holds the private file name, or "" when no photo was picked.
                     args.putString("bitmap",bitmap_ff);
-                    fragment.u0(args);
+                    fragment.setArguments(args);
                     fragmentTransaction.g(com.lorleza.findme.R.id.fragment, fragment);
                     View buttonA = submitButton;
-                    AtomicInteger ai = l.a;
-                    fragmentTransaction.c(buttonA, buttonA.getTransitionName());
+                    fragmentTransaction.c(buttonA, ViewCompat.getTransitionName(buttonA));
                     fragmentTransaction.d("dataFragment");
                     fragmentTransaction.e();
                 } else {
@@ -319,8 +288,8 @@ public class RequestDataFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The request runs only when both permissions are missing.
-                if (b.i.c.a_2.a(p0(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                        b.i.c.a_2.a(p0(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (b.i.c.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                        b.i.c.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -328,9 +297,9 @@ public class RequestDataFragment extends Fragment {
                 }
                 // The result of the request arrives later, so after granting, the user has to tap
                 // again to open the picker.
-                if (b.i.c.a_2.a(p0(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        b.i.c.a_2.a(p0(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    Intent sIntent = MediaUtils.getPickImageIntent(n());
+                if (b.i.c.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        b.i.c.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    Intent sIntent = MediaUtils.getPickImageIntent(getContext());
                     startActivityForResult(sIntent, 2);
                 }
             }
@@ -356,13 +325,13 @@ public class RequestDataFragment extends Fragment {
     public void onResume() {
         super.onResume();
         ImageView imageView = photoView;
-        c.c.a.q.i.a_2 options = new c.c.a.q.i.a_2(300,true);
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         Bitmap bitmap = null;
         try {
             // An empty name means no photo has been picked yet. A failed read is only logged, and
             // the placeholder stays.
             if (photoFileName!=null&&photoFileName.compareTo("")!=0){
-                FileInputStream fileInputStream = p0().openFileInput(photoFileName);
+                FileInputStream fileInputStream = requireContext().openFileInput(photoFileName);
                 if (fileInputStream != null) {
                     bitmap = BitmapFactory.decodeStream(fileInputStream);
                     fileInputStream.close();
@@ -372,10 +341,9 @@ public class RequestDataFragment extends Fragment {
             e.printStackTrace();
         }
         if (bitmap != null) {
-            h_2<Drawable> request = c.c.a.c_2.d(o0().getApplicationContext()).m(bitmap);
-            j transitionOptions = new c.c.a.m.w.e.c_2();
-            transitionOptions.d = options;
-            request.N(transitionOptions).A_2(c.c.a.q.e_2.A()).F(imageView);
+            RequestBuilder<Drawable> request = Glide.with(requireActivity().getApplicationContext()).load(bitmap);
+            DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(options);
+            request.transition(transitionOptions).apply(RequestOptions.circleCropTransform()).into(imageView);
         }
         submitButton.setBackgroundResource(com.lorleza.findme.R.drawable.button_data_register_background);
         // Clearing the text fires the watcher, so a form with valid names shows the birthday error

@@ -34,20 +34,20 @@ public class VerificationEmailListener implements c.d.b.b.o.e_2<Void> {
         if (task.p()) {
             fragment.formLayout.setVisibility(View.INVISIBLE);
             fragment.successAnimation.setVisibility(View.VISIBLE);
-            fragment.successAnimation.h();
+            fragment.successAnimation.playAnimation();
             fragment.statusText.setText(R.string.verificationEmailSent);
 
-            Intent loginActivityIntent = new Intent(fragment.n(), mainLoginActivity.class);
+            Intent loginActivityIntent = new Intent(fragment.getContext(), mainLoginActivity.class);
             loginActivityIntent.putExtra("image", "bitmap.png");
             //after animation... go back
-            fragment.successAnimation.j.f.e.add(
+            fragment.successAnimation.addAnimatorListener(
                     new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // Runs only when the animation ends, after onAnimationStart has
                             // already signed the user out.
-                            fragment.o0().finish();
-                            fragment.A0(loginActivityIntent);
+                            fragment.requireActivity().finish();
+                            fragment.startActivity(loginActivityIntent);
                         }
 
                         @Override
@@ -69,7 +69,7 @@ public class VerificationEmailListener implements c.d.b.b.o.e_2<Void> {
 
                             // Runs after the analytics event, whether or not one was logged.
                             FirebaseAuth.getInstance().f(); //finally sign out the user
-                            Toast.makeText(fragment.p0(), "Check your inbox/spam!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.requireContext(), "Check your inbox/spam!", Toast.LENGTH_SHORT).show();
 
 
                         }

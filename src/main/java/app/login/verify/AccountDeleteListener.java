@@ -2,7 +2,7 @@ package app.login.verify;
 
 import c.d.b.b.o.g_2;
 import c.d.e.j0.h0;
-import c.d.e.q.q;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.lorleza.findme.loginRegister.login.mainLoginActivity;
 
@@ -14,10 +14,10 @@ import java.io.File;
  */
 public class AccountDeleteListener implements g_2<h0.b_2> {
     public final mainLoginActivity activity;
-    public final q user;
+    public final FirebaseUser user;
     public final String fileName;
 
-    public AccountDeleteListener(mainLoginActivity activity,String fileName, q user) {
+    public AccountDeleteListener(mainLoginActivity activity,String fileName, FirebaseUser user) {
         this.activity = activity;
         this.fileName=fileName;
         this.user = user;

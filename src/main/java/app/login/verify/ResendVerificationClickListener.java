@@ -5,7 +5,8 @@ import android.widget.Toast;
 
 import c.d.b.b.o.j;
 import c.d.b.b.o.l;
-import c.d.e.q.q;
+
+import com.google.firebase.auth.FirebaseUser;
 
 import com.lorleza.findme.loginRegister.login.mainLoginActivity;
 
@@ -14,9 +15,9 @@ import com.lorleza.findme.loginRegister.login.mainLoginActivity;
  */
 public class ResendVerificationClickListener implements View.OnClickListener{
     public final mainLoginActivity activity;
-    public final q user;
+    public final FirebaseUser user;
 
-    public ResendVerificationClickListener(mainLoginActivity activity, q user) {
+    public ResendVerificationClickListener(mainLoginActivity activity, FirebaseUser user) {
         this.activity = activity;
         this.user = user;
     }

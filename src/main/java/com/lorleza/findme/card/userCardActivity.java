@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import b.b.c.g_2;
-import b.m.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import c.d.b.b.a.l;
 import c.d.b.b.a.n;
@@ -191,23 +191,23 @@ public class userCardActivity extends g_2 {
         // the others.
         args.putInt("column-count", 2);
         args.putString("userEmail", userEmail);
-        friendsFragment.u0(args);
+        friendsFragment.setArguments(args);
 
         // Requests list of the user
         RequestsFragment requestsFragment = new RequestsFragment();
         args = new Bundle();
         args.putInt("column-count", 2);
         args.putString("userEmail", userEmail);
-        requestsFragment.u0(args);
+        requestsFragment.setArguments(args);
 
         // Blocked users list of the user
         BlocksFragment blocksFragment = new BlocksFragment();
         args = new Bundle();
         args.putInt("column-count", 2);
         args.putString("userEmail", userEmail);
-        blocksFragment.u0(args);
+        blocksFragment.setArguments(args);
 
-        q fragmentManager = m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
 

@@ -30,14 +30,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import b.b.c.g_2;
 
 import c.d.b.b.h.a.yo2;
-import c.d.b.b.i.c_2;
-import c.d.b.b.i.f_2;
-import c.d.b.b.o.j0;
 import c.d.b.b.o.l;
-import c.d.b.c.x.p;
-import c.d.b.d.a.a.u;
 import c.d.b.d.a.h.d_2;
-import c.d.b.d.a.h.o;
 import app.login.FadeInAnimatorListener;
 import app.login.ResolvableExceptionListener;
 import app.login.UpdateAvailabilityListener;
@@ -45,15 +39,20 @@ import app.login.UpdateButtonListener;
 import app.login.UpdateDownloadedListener;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorleza.findme.R;
 import com.lorleza.findme.loginRegister.login.mainLoginActivity;
 import com.lorleza.findme.loginRegister.register.mainRegisterActivity;
 
-import h.a.a.x.h_2;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public class loginRegisterActivity extends g_2 {
      * Null until the first onStart; onResume dereferences it unchecked, relying on onStart having
      * run before it.
      */
-    public c.d.b.d.a.a.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     /**
      * State code 11 shows the install snackbar, code 4 unregisters this listener early, and any
      * other code is only logged.
@@ -93,15 +92,15 @@ public class loginRegisterActivity extends g_2 {
         @Override
         public void a(Object object) {
             InstallState state = (InstallState) object;
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
                 showUpdateSnackbar();
-            } else if (state.c() == 4) {
+            } else if (state.installStatus() == 4) {
                 if (appUpdateManager != null) {
-                    appUpdateManager.e(installStateListener);
+                    appUpdateManager.unregisterListener(installStateListener);
                 }
 
             } else {
-                Log.d("update_", "InstallStateUpdatedListener: state: " + state.c());
+                Log.d("update_", "InstallStateUpdatedListener: state: " + state.installStatus());
             }
         }
     };
@@ -132,33 +131,21 @@ public class loginRegisterActivity extends g_2 {
         analytics.a("sign_up", bundle);
         analytics.a("login", bundle);
         // initialize the time zone rules only once
-        if (!c.e.a.a_2.a.getAndSet(true)) {
-            // Reached only on the first onCreate in the process, because getAndSet marks the flag
-            // in the same atomic step as the check.
-            c.e.a.b_2 zoneRulesInitializer = new c.e.a.b_2(this, "org/threeten/bp/TZDB.dat");
-            // Both checks throw instead of overwriting: the initializer must be set before first
-            // use, and compareAndSet from null keeps only the first one.
-            if (h_2.a.get()) {
-                throw new IllegalStateException("Already initialized");
-            }
-            if (!h_2.b.compareAndSet(null, zoneRulesInitializer)) {
-                throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
-            }
-        }
+        AndroidThreeTen.init(this);
 
         // The settings check runs once per onCreate; its outcome is passed to
         // ResolvableExceptionListener.
-        var settingsClient = new f_2(this);
+        var settingsClient = LocationServices.getSettingsClient(this);
         var locationRequest = new LocationRequest();
-        locationRequest.l = true;
-        locationRequest.O(100);
+        locationRequest.setWaitForAccurateLocation(true);
+        locationRequest.setPriority(100);
 
         var locationRequestList = new ArrayList<LocationRequest>();
         locationRequestList.add(locationRequest);
-        var locationSettingsRequest = new c.d.b.b.i.b_2(locationRequestList, false, false, null);
+        var locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestList).build();
 
-        var task = settingsClient.d(locationSettingsRequest);
-        ((j0<c_2>) task).c(l.a, new ResolvableExceptionListener(this));
+        var task = settingsClient.checkLocationSettings(locationSettingsRequest);
+        task.addOnCompleteListener(l.a, new ResolvableExceptionListener(this));
 
         yo2.f().c(this, null, null);
 
@@ -310,15 +297,14 @@ public class loginRegisterActivity extends g_2 {
         }
         // If the update is downloaded but not installed,
         // notify the user to complete the update.
-        appUpdateManager.b()
-                .b(d_2.a, new UpdateDownloadedListener(this));
+        appUpdateManager.getAppUpdateInfo()
+                .addOnSuccessListener(d_2.a, new UpdateDownloadedListener(this));
     }
 
 
     @Override
     public void onStart() {
         super.onStart();
-        u updateComponent;
         // Builds the shared instance once under a class lock, so concurrent first calls create
         // only one; later calls reuse c.d.b.c.a_2.a.
         synchronized (c.d.b.c.a_2.class) {
@@ -326,28 +312,25 @@ public class loginRegisterActivity extends g_2 {
                 Context applicationContext = getApplicationContext();
                 // Prefers the application context so the shared instance does not keep this
                 // activity; this activity is the fallback when it is null.
-                c.d.b.d.a.a.g_2 updateModule = new c.d.b.d.a.a.g_2(applicationContext == null ? this
+                c.d.b.c.a_2.a = AppUpdateManagerFactory.create(applicationContext == null ? this
                         : applicationContext);
-                c.d.b.c.a_2.s1(updateModule, c.d.b.d.a.a.g_2.class);
-                c.d.b.c.a_2.a = new u(updateModule);
             }
-            updateComponent = c.d.b.c.a_2.a;
+            appUpdateManager = c.d.b.c.a_2.a;
         }
-        appUpdateManager = updateComponent.f.a();
 
         // Registered on every onStart and removed in onStop, keeping the calls paired.
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
 
-        final o<c.d.b.d.a.a.a_2> appUpdateInfoTask = appUpdateManager.b();
+        final Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // Update availability is queried each time the screen becomes visible.
-        appUpdateInfoTask.b(d_2.a, new UpdateAvailabilityListener(this));
+        appUpdateInfoTask.addOnSuccessListener(d_2.a, new UpdateAvailabilityListener(this));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (appUpdateManager != null) {
-            appUpdateManager.e(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
@@ -386,63 +369,12 @@ public class loginRegisterActivity extends g_2 {
         if (parentGroup == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context context = parentGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        // The Material layout is chosen only if both of the first two attributes resolve; -1 marks
-        // a missing attribute.
-        TypedArray attributes = context.obtainStyledAttributes(Snackbar.t);
-        int firstResourceId = attributes.getResourceId(0, -1);
-        int secondResourceId = attributes.getResourceId(1, -1);
-        attributes.recycle();
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(
-                firstResourceId != -1 && secondResourceId != -1
-                        ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include,
-                parentGroup, false);
-        Snackbar snackbar = new Snackbar(context, parentGroup, contentLayout, contentLayout);
-        ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getMessageView().setText("Find me is ready to install!");
-        snackbar.e = -2;
-        UpdateButtonListener installListener = new UpdateButtonListener(this);
-        TextView actionView = ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView();
-        // The label is a constant non-empty string, so only the visible-action branch runs.
-        if (!TextUtils.isEmpty("Install")) {
-            snackbar.s = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("Install");
-            actionView.setOnClickListener(new c.d.b.c.x.o(snackbar, installListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.s = false;
-        }
         // Resolved against the activity theme and applied to the action text only.
         int color = getResources().getColor(R.color.blue_toast, getTheme());
-        ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView().setTextColor(color);
-
-        // show the snackbar through the snackbar manager
-        p snackbarManager = p.b();
-        int duration = snackbar.i();
-        p.b_2 managerCallback = snackbar.n;
-        // All record changes are made while holding the lock on snackbarManager.a.
-        synchronized (snackbarManager.a) {
-            if (snackbarManager.c(managerCallback)) {
-                p.c_2 currentRecord = snackbarManager.c;
-                currentRecord.b = duration;
-                snackbarManager.b.removeCallbacksAndMessages(currentRecord);
-                snackbarManager.g(snackbarManager.c);
-            } else {
-                if (snackbarManager.d(managerCallback)) {
-                    snackbarManager.d.b = duration;
-                } else {
-                    snackbarManager.d = new p.c_2(duration, managerCallback);
-                }
-                p.c_2 currentRecord = snackbarManager.c;
-                if (currentRecord == null || !snackbarManager.a(currentRecord, 4)) {
-                    snackbarManager.c = null;
-                    snackbarManager.h();
-                }
-            }
-        }
-
+        Snackbar.make(parentGroup, "Find me is ready to install!", Snackbar.LENGTH_INDEFINITE)
+                .setAction("Install", new UpdateButtonListener(this))
+                .setActionTextColor(color)
+                .show();
     }
 
     /**

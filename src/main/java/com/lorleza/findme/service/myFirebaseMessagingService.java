@@ -47,10 +47,8 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Set default options before building the notification
-        Notification notification = notificationBuilder.mNotification;
         // DEFAULT_ALL applies the default sound, vibration and lights.
-        notification.defaults = Notification.DEFAULT_ALL;
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
 
         // From API 26, the "Default" channel must exist before notify, because the builder targets
         // that id.

@@ -1,10 +1,12 @@
 package com.lorleza.findme.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
@@ -24,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -50,6 +54,8 @@ import app.user.SaveSuccessListener;
 import com.lorleza.findme.R;
 
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -183,17 +189,17 @@ public class profileActivity extends AppCompatActivity {
             // Errors are only set when present; an error already shown is not cleared by this
             // observer.
             if (buttonState != null) {
-                submitButton.setEnabled(buttonState.isEnabled());
-                if (buttonState.getSnapchatError() != null)
-                    snapchatField.setError(getString(buttonState.getSnapchatError()));
-                if (buttonState.getInstagramError() != null)
-                    instagramField.setError(getString(buttonState.getInstagramError()));
-                if (buttonState.getFacebookError() != null)
-                    facebookField.setError(getString(buttonState.getFacebookError()));
+                submitButton.setEnabled(buttonState.enabled);
+                if (buttonState.primaryIcon != null)
+                    snapchatField.setError(getString(buttonState.primaryIcon));
+                if (buttonState.secondaryIcon != null)
+                    instagramField.setError(getString(buttonState.secondaryIcon));
+                if (buttonState.tertiaryIcon != null)
+                    facebookField.setError(getString(buttonState.tertiaryIcon));
             }
         };
 
-        cardViewModel.getButtonState().observe(this, buttonStateObserver);
+        cardViewModel.states.observe(this, buttonStateObserver);
 
         final TextWatcher dataChanged = new TextWatcher() {
             @Override
@@ -366,5 +372,39 @@ public class profileActivity extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    /** Age in whole years from the stored "yyyy-MM-dd" birthday. */
+    public void writeAge(String date) {
+        ageText.setText(String.valueOf(Period.between(LocalDate.parse(date), LocalDate.now()).getYears()));
+    }
+
+    public void writeName(String name) {
+        userName.setText(name);
+    }
+
+    /** The listeners keep the bio in profile.location. */
+    public void writeBio(CardData profile) {
+        savedBio = profile.location;
+        bioEdit.setText(profile.location);
+    }
+
+    /** The saved handles are set before the fields, so loading them counts as no change. */
+    public void loadSocialLinks(CardData profile) {
+        savedSnapchat = profile.snapchatHandle;
+        savedInstagram = profile.instagramHandle;
+        savedFacebook = profile.facebookHandle;
+        snapchatField.setText(profile.snapchatHandle);
+        instagramField.setText(profile.instagramHandle);
+        facebookField.setText(profile.facebookHandle);
+    }
+
+    /** Asks for the storage permissions that the photo picker needs, when they are missing. */
+    public void getPermissionsForProfile() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
     }
 }

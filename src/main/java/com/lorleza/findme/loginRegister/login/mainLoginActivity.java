@@ -45,6 +45,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.lorleza.findme.R;
 import com.lorleza.findme.mapsActivity;
 
+import app.common.android.util.MediaUtils;
 import app.login.verify.ResultViewModel;
 import app.login.verify.ResultViewModelFactory;
 import app.login.verify.VerificationSentListener;
@@ -99,7 +100,7 @@ public class mainLoginActivity extends AppCompatActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(!hasFocus){
-                    c.d.b.c.a_2.r1(v,getApplicationContext());
+                    MediaUtils.hideKeyboard(v,getApplicationContext());
                 }
             }
         });
@@ -107,7 +108,7 @@ public class mainLoginActivity extends AppCompatActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(!hasFocus){
-                    c.d.b.c.a_2.r1(v,getApplicationContext());
+                    MediaUtils.hideKeyboard(v,getApplicationContext());
                 }
             }
         });
@@ -164,7 +165,7 @@ public class mainLoginActivity extends AppCompatActivity {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if(!hasFocus){
-                            c.d.b.c.a_2.r1(v,getApplicationContext());
+                            MediaUtils.hideKeyboard(v,getApplicationContext());
                         }
                     }
                 });
@@ -231,7 +232,7 @@ public class mainLoginActivity extends AppCompatActivity {
                     return;
                 }
                 // The frame image follows the button state, so it must be set after setEnabled.
-                loginButton.setEnabled(obj.checkEnabled);
+                loginButton.setEnabled(obj.failed);
                 if(!loginButton.isEnabled()){
                     loginButtonFrame.setImageResource(R.drawable.login_button_frame);
                 }else{

@@ -1,0 +1,238 @@
+package com.lorleza.findme;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.maps.markers.card.infowindow.InfoWindow;
+import app.maps.markers.card.infowindow.InfoWindowManager;
+import c.d.b.b.j.f.c_2;
+import c.d.b.b.j.f.d_2;
+import c.d.b.b.o.l;
+import c.d.b.c.a_2;
+import c.d.e.y.q;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+import com.lorleza.findme.card.userCardActivity;
+import com.lorleza.findme.service.foregroundGPSLocation;
+import com.lorleza.findme.user.profileActivity;
+import com.lorleza.findme.user.settingsActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import maps.markers.AppGlideRequest;
+import maps.markers.FriendsCompleteListener;
+import maps.markers.LocationsCompleteListener;
+import maps.markers.MarkerIconTarget;
+import maps.markers.MarkerBitmapTarget;
+
+/**
+ * The map of the signed-in user ("user_email") and of the users within the distance limit, each
+ * marker drawn with the user's photo. A tap on a marker opens its card preview.
+ */
+public class mapsActivity extends AppCompatActivity implements OnMapReadyCallback {
+
+    public static final int CARD_REQUEST_CODE = 1;
+    /**
+     * Card exchanges since the last rewarded ad; CardPreviewFragment shows the ad when it is 2.
+     */
+    public static int loadState = 0;
+    public static c.d.b.b.a.e0.b_2 interstitialAd;
+    public static GoogleMap googleMap;
+
+    /** Markers by user e-mail, the signed-in user's included. */
+    public final Map<String, c_2> markers = new HashMap<>();
+    /** Options of the other users' markers, by e-mail, until their photo is drawn. */
+    public final Map<String, d_2> markerData = new HashMap<>();
+    /** The signed-in user's "gps_coords". */
+    public final Map<String, Object> userData = new HashMap<>();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+    public final FirebaseStorage storage = FirebaseStorage.getInstance();
+    /** The "distance" setting, in km. */
+    public double distanceLimit;
+    public InfoWindow primaryIcon;
+    public InfoWindow secondaryIcon;
+    public final Point markerOffset = new Point(0, 48);
+    public InfoWindowManager infoWindowManager;
+    public String userEmail;
+    public Bitmap markerBase;
+
+    public final BroadcastReceiver locationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Location location = intent.getBundleExtra("Location").getParcelable("Location");
+            showUser(new q(location.getLatitude(), location.getLongitude()));
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_maps);
+        userEmail = getIntent().getStringExtra("user_email");
+        distanceLimit = getSharedPreferences(getString(R.string.PREFERENCE_FILE), 0).getInt("distance", 50);
+        markerBase = BitmapFactory.decodeResource(getResources(), R.drawable.map_marker_base);
+        infoWindowManager = new InfoWindowManager(getSupportFragmentManager(), findViewById(R.id.infoWindowContainer));
+
+        findViewById(R.id.openCardButton).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, userCardActivity.class).putExtra("userEmail", userEmail), CARD_REQUEST_CODE));
+        findViewById(R.id.openProfileButton).setOnClickListener(v -> startActivity(
+                new Intent(this, profileActivity.class).putExtra("userEmail", userEmail)));
+        findViewById(R.id.openSettingsButton).setOnClickListener(v -> startActivity(
+                new Intent(this, settingsActivity.class).putExtra("userEmail", userEmail)));
+
+        loadInterstitialAd();
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver, new IntentFilter("GPSLocationUpdates"));
+        startService(new Intent(this, foregroundGPSLocation.class).putExtra("userEmail", userEmail));
+        ((MapView) findViewById(R.id.map)).getMapAsync(this);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
+        map.setOnMarkerClickListener(marker -> {
+            firestore.a("cards").d(userEmail).c().c(l.a, new FriendsCompleteListener(this, marker,
+                    new int[] {R.drawable.add_card_preview_button_list_selector_background}, new boolean[] {false}));
+            return true;
+        });
+        firestore.a("users").d(userEmail).c().g(l.a, document -> {
+            if (document.c("gps_coords") != null) {
+                showUser((q) document.c("gps_coords"));
+            }
+        });
+    }
+
+    /**
+     * Moves the signed-in user's marker to coords, creating it on the first fix; its photo then
+     * starts loadCards.
+     */
+    public void showUser(q coords) {
+        userData.put("gps_coords", coords);
+        LatLng position = new LatLng(coords.d, coords.e);
+        c_2 marker = markers.get(userEmail);
+        if (googleMap == null) {
+            return;
+        }
+        googleMap.moveCamera(position);
+        if (marker != null) {
+            marker.c(position);
+            return;
+        }
+        d_2 options = new d_2().O(position);
+        options.f = "FORM_VIEW_MARKER";
+        try {
+            marker = new c_2(googleMap.a.u7(options));
+            marker.a.F(new c.d.b.b.f.d_2<>(userEmail));
+        } catch (RemoteException e) {
+            throw new c.d.b.b.j.f.e_2(e);
+        }
+        markers.put(userEmail, marker);
+        loadPhoto(userEmail, true);
+    }
+
+    /**
+     * Reads every user's position; LocationsCompleteListener keeps those within distanceLimit,
+     * then each of them gets a marker with its photo.
+     */
+    public void loadCards(String email) {
+        firestore.a("users").c()
+                .c(l.a, new LocationsCompleteListener(this))
+                .c(l.a, task -> {
+                    for (String key : new ArrayList<>(markerData.keySet())) {
+                        if (!key.equals(email)) {
+                            loadPhoto(key, false);
+                        }
+                    }
+                });
+    }
+
+    /** Draws profile_photos/<key> into the marker picture, or the default picture without one. */
+    public void loadPhoto(String key, boolean isPrimary) {
+        storage.getReference().child("profile_photos/" + key).getDownloadUrl()
+                .addOnSuccessListener(new PhotoUrlListener(this, markerBase, key, isPrimary))
+                .addOnFailureListener(e -> loadProfileImage(this,
+                        BitmapFactory.decodeResource(getResources(), R.drawable.default_profile_pic), markerBase, key, isPrimary));
+    }
+
+    /** Crops the photo round, to the size of the marker's face, and draws it into the marker. */
+    public static void loadProfileImage(mapsActivity activity, Bitmap photo, Bitmap baseBitmap, String key, boolean isPrimary) {
+        int size = (int) (baseBitmap.getWidth() * 0.6f);
+        AppGlideRequest<Bitmap> request = a_2.l2(activity.getApplicationContext()).j();
+        request.load(photo);
+        request.O(new c.c.a.q.e_2().n(size, size)).O(c.c.a.q.e_2.A())
+                .D(new MarkerBitmapTarget(activity, baseBitmap, isPrimary, key));
+    }
+
+    /** Loads the photo at the download URL as a bitmap for the marker of key. */
+    public static class PhotoUrlListener implements OnSuccessListener<Uri> {
+        public final mapsActivity activity;
+        public final Bitmap baseBitmap;
+        public final String key;
+        public final boolean isPrimary;
+
+        public PhotoUrlListener(mapsActivity activity, Bitmap baseBitmap, String key, boolean isPrimary) {
+            this.activity = activity;
+            this.baseBitmap = baseBitmap;
+            this.key = key;
+            this.isPrimary = isPrimary;
+        }
+
+        @Override
+        public void onSuccess(Uri uri) {
+            a_2.l2(activity.getApplicationContext()).j().J(uri).D(new MarkerIconTarget(this));
+        }
+    }
+
+    public void loadInterstitialAd() {
+        c.d.b.b.a.e0.b_2.a(this, getString(R.string.publicAdsKey), new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()),
+                new c.d.b.b.a.e0.c_2() {
+                    @Override
+                    public void b(Object ad) {
+                        interstitialAd = (c.d.b.b.a.e0.b_2) ad;
+                        interstitialAd.b(new c.d.b.b.a.l() {
+                            @Override
+                            public void a() {
+                                loadInterstitialAd();
+                            }
+                        });
+                    }
+                });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // See on map on a card returns the chosen user, whose marker is brought into view.
+        if (requestCode == CARD_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            c_2 marker = markers.get(data.getStringExtra("userEmail"));
+            if (marker != null && googleMap != null) {
+                googleMap.moveCamera(marker.a());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in for Cloud Firestore (not served here): one in-memory database per process, documents
+// by "collection/id", with snapshot listeners. Minified member names as the callers use them.
+package com.google.firebase.firestore;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FirebaseFirestore {
+    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
+
+    final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
+    final Map<String, List<EventListener<Object>>> listeners = new HashMap<>();
+
+    public static FirebaseFirestore getInstance() {
+        return INSTANCE;
+    }
+
+    public static FirebaseFirestore b() {
+        return INSTANCE;
+    }
+
+    public CollectionReference collection(String path) {
+        return new CollectionReference(this, path);
+    }
+
+    public CollectionReference a(String path) {
+        return collection(path);
+    }
+
+    synchronized c.d.e.y.y snapshot(String path) {
+        Map<String, Object> data = documents.get(path);
+        return new c.d.e.y.y(path.substring(path.lastIndexOf('/') + 1), data == null ? null : copy(data));
+    }
+
+    void changed(String path) {
+        List<EventListener<Object>> watching = listeners.get(path);
+        if (watching != null) {
+            for (EventListener<Object> listener : new ArrayList<>(watching)) {
+                notify(path, listener);
+            }
+        }
+    }
+
+    void notify(String path, EventListener<Object> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            List<EventListener<Object>> watching = listeners.get(path);
+            if (watching != null && watching.contains(listener)) {
+                listener.onEvent(snapshot(path), null);
+            }
+        });
+    }
+
+    /** Values are stored as a server would keep them: copied, with GeoPoints read back as such. */
+    @SuppressWarnings("unchecked")
+    static Object copyValue(Object value) {
+        if (value instanceof Map) {
+            return copy((Map<String, Object>) value);
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<Object>) value) {
+                list.add(copyValue(item));
+            }
+            return list;
+        }
+        if (value instanceof GeoPoint) {
+            return new c.d.e.y.q(((GeoPoint) value).d, ((GeoPoint) value).e);
+        }
+        return value;
+    }
+
+    static Map<String, Object> copy(Map<String, Object> map) {
+        Map<String, Object> copy = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            copy.put(entry.getKey(), copyValue(entry.getValue()));
+        }
+        return copy;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Cloud Storage for Firebase (not served here): bytes kept in memory by path; a
+// download URL is a file:// Uri of a copy in the temporary directory, which Glide can load.
+package com.google.firebase.storage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseStorage {
+    static final c.d.e.j0.b_2 INSTANCE = new c.d.e.j0.b_2();
+
+    final Map<String, byte[]> files = new HashMap<>();
+
+    protected FirebaseStorage() {}
+
+    public static FirebaseStorage getInstance() {
+        return INSTANCE;
+    }
+
+    public StorageReference getReference() {
+        return new StorageReference(this, "");
+    }
+
+    public StorageReference getReference(String path) {
+        return new StorageReference(this, path);
+    }
+
+    public StorageReference d() {
+        return getReference();
+    }
+}
