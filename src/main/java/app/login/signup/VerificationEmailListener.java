@@ -34,7 +34,6 @@ public class VerificationEmailListener implements c.d.b.b.o.e_2<Void> {
         if (task.p()) {
             fragment.formLayout.setVisibility(View.INVISIBLE);
             fragment.successAnimation.setVisibility(View.VISIBLE);
-            fragment.successAnimation.playAnimation();
             fragment.statusText.setText(R.string.verificationEmailSent);
 
             Intent loginActivityIntent = new Intent(fragment.getContext(), mainLoginActivity.class);
@@ -77,6 +76,8 @@ public class VerificationEmailListener implements c.d.b.b.o.e_2<Void> {
 
                     }
             );
+            // Started once the listener is in place, so that it sees the start.
+            fragment.successAnimation.playAnimation();
 
 
         } else {

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import devicekeystore.AndroidKeyStoreProvider;
 
@@ -31,5 +34,12 @@ public final class AppHost {
         for (long passed = 0; passed < ms; passed += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - passed)));
         }
+    }
+
+    /** Reads a document from the Firestore stand-in, as another device would. */
+    public static DocumentSnapshot document(String collection, String id) {
+        Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().collection(collection).document(id).get();
+        idle(20);
+        return read.getResult();
     }
 }
