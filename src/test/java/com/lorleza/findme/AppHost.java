@@ -42,4 +42,30 @@ public final class AppHost {
         idle(20);
         return read.getResult();
     }
+
+    /** Waits, letting the main looper run, for work that Glide and Lottie do on their own threads. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle(20);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Stores a user as the sign-up and the location service would. */
+    public static void user(String email, String firstName, String date, Double latitude, Double longitude) {
+        java.util.Map<String, Object> profile = new java.util.HashMap<>();
+        profile.put("firstName", firstName);
+        profile.put("lastName", "Test");
+        profile.put("date", date);
+        profile.put("bio", firstName + "'s bio");
+        if (latitude != null) {
+            profile.put("gps_coords", new com.google.firebase.firestore.GeoPoint(latitude, longitude));
+        }
+        FirebaseFirestore.getInstance().collection("users").document(email).set(profile);
+        idle(20);
+    }
 }
