@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.maps.markers.card.infowindow.InfoWindow;
 import app.maps.markers.card.infowindow.InfoWindowManager;
+import app.user.LoadingFragment;
 import c.d.b.b.j.f.c_2;
 import c.d.b.b.j.f.d_2;
 import c.d.b.b.o.l;
@@ -110,6 +111,8 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         map.setOnMarkerClickListener(marker -> {
+            // The card preview takes the loading window's place once the friends are read.
+            infoWindowManager.show(new InfoWindow(marker, markerOffset, new LoadingFragment()), true);
             firestore.a("cards").d(userEmail).c().c(l.a, new FriendsCompleteListener(this, marker,
                     new int[] {R.drawable.add_card_preview_button_list_selector_background}, new boolean[] {false}));
             return true;

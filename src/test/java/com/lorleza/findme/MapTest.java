@@ -57,8 +57,10 @@ public class MapTest {
 
     static CardPreviewFragment tap(mapsActivity activity, String email) {
         activity.markers.get(email).a.view.performClick();
+        assertTrue("loading", activity.infoWindowManager.activeWindow.fragment instanceof app.user.LoadingFragment);
         AppHost.await(() -> activity.infoWindowManager.isShowing()
                 && email.equals(activity.infoWindowManager.activeWindow.marker.b())
+                && activity.infoWindowManager.activeWindow.fragment instanceof CardPreviewFragment
                 && ((CardPreviewFragment) activity.infoWindowManager.activeWindow.fragment).distanceText.length() > 0);
         return (CardPreviewFragment) activity.infoWindowManager.activeWindow.fragment;
     }
