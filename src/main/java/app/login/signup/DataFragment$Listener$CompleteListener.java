@@ -31,7 +31,7 @@ public class DataFragment$Listener$CompleteListener implements e_2<h_2> {
         DataFragment fragment = this$1.this$0;
         if (!task.p() || task.l().a()) {
             fragment.submitButton.setEnabled(true);
-            DataFragment.showMessage(fragment, "An account already exist");
+            DataFragment.showMessage(fragment, task.p() ? "An account already exist" : task.k().getMessage());
             return;
         }
         Bundle args = fragment.requireArguments();

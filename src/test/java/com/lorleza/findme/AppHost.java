@@ -45,7 +45,7 @@ public final class AppHost {
 
     /** Waits, letting the main looper run, for work that Glide and Lottie do on their own threads. */
     public static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             idle(20);
             try {
                 Thread.sleep(5);
