@@ -54,7 +54,7 @@ public class StorageReference {
                 storage.files.put(path, bytes.clone());
             }
             return null;
-        }).addOnCompleteListener(task -> source.setResult(new UploadTask.TaskSnapshot(bytes.length)));
+        }).addOnCompleteListener(task -> source.setResult(new UploadTask.TaskSnapshot()));
         return new UploadTask(source);
     }
 }

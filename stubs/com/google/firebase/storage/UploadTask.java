@@ -12,10 +12,5 @@ public class UploadTask extends j0<UploadTask.TaskSnapshot> {
     }
 
     public static class TaskSnapshot extends c.d.e.j0.h0.b_2 {
-        public final long bytesTransferred;
-
-        TaskSnapshot(long bytesTransferred) {
-            this.bytesTransferred = bytesTransferred;
-        }
     }
 }
