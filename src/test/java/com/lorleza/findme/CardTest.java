@@ -119,6 +119,7 @@ public class CardTest {
         assertEquals("Fred Test", ((TextView) row(activity, R.id.friend_list, R.id.username_friends)).getText().toString());
         assertEquals("Ann Test", ((TextView) row(activity, R.id.request_list, R.id.username_friends)).getText().toString());
         assertEquals("Bob Test", ((TextView) row(activity, R.id.block_list, R.id.username_friends)).getText().toString());
+        assertEquals("no empty-list text above a filled list", View.INVISIBLE, activity.noFindersText.getVisibility());
 
         row(activity, R.id.request_list, R.id.accept_request_button).performClick();
         row(activity, R.id.block_list, R.id.unblock_button).performClick();

@@ -77,12 +77,13 @@ public class SettingsTest {
     @Test
     public void logOutClearsThePreferences() {
         SettingsFragment settings = settings("s3@example.com");
-        prefs(settings).edit().putInt("distance", 20).commit();
+        ((SeekBarPreference) settings.findPreference("distance")).callChangeListener(20);
         settings.findPreference("log_out").performClick();
         assertNull(prefs(settings).getAll().get("distance"));
         Intent welcome = shadowOf(settings.requireActivity()).getNextStartedActivity();
         assertEquals(loginRegisterActivity.class.getName(), welcome.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, welcome.getFlags());
+        assertEquals("the slider forgets the old limit", 50, ((SeekBarPreference) settings("s3@example.com").findPreference("distance")).getValue());
     }
 
     @Test
