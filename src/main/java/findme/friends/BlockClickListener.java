@@ -24,8 +24,8 @@ public class BlockClickListener implements View.OnClickListener {
         holder.blockButton.setEnabled(false);
         if (adapter.getItemCount() > 0) {
             //Set the status of current user to 'blocked' (-2 and their status to -1)
-            FriendsAdapter.setFriendStatus(adapter, ((userCardActivity) adapter.context).selectedUserEmail, adapter.cards.get(position).userId, -2);
-            FriendsAdapter.setFriendStatus(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).selectedUserEmail, -1);
+            FriendsAdapter.setFriendStatus(adapter, ((userCardActivity) adapter.context).userEmail, adapter.cards.get(position).userId, -2);
+            FriendsAdapter.setFriendStatus(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).userEmail, -1);
             // The card is removed at once; the writes are not awaited.
             adapter.cards.remove(position);
             //Delete friend display

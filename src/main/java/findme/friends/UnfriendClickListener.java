@@ -24,8 +24,8 @@ public class UnfriendClickListener implements View.OnClickListener {
         holder.unfriendButton.setEnabled(false);
         if (adapter.getItemCount() > 0) {
             //Remove both friends from friend list
-            FriendsAdapter.deleteFriendEntry(adapter, ((userCardActivity) adapter.context).selectedUserEmail, adapter.cards.get(position).userId);
-            FriendsAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).selectedUserEmail);
+            FriendsAdapter.deleteFriendEntry(adapter, ((userCardActivity) adapter.context).userEmail, adapter.cards.get(position).userId);
+            FriendsAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).userEmail);
             // The card is removed at once; the writes are not awaited.
             adapter.cards.remove(position);
             //Delete friend display

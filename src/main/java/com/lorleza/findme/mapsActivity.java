@@ -237,5 +237,6 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        stopService(new Intent(this, foregroundGPSLocation.class));
     }
 }

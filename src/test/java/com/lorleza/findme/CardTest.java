@@ -133,6 +133,7 @@ public class CardTest {
         AppHost.await(() -> list(activity, R.id.friend_list).getChildCount() == 2);
         View friendRow = list(activity, R.id.friend_list).getChildAt(0);
         String first = ((TextView) friendRow.findViewById(R.id.username_friends)).getText().toString();
+        friendRow.performClick(); // the card on screen is not the list's owner
         friendRow.findViewById(R.id.block_button).performClick();
         AppHost.idle(100);
         String blocked = first.startsWith("Fred") ? "c2.friend@example.com" : "c2.asks@example.com";
@@ -143,6 +144,7 @@ public class CardTest {
     @Test
     public void unfriendRejectAndTheDefaultPicture() {
         userCardActivity activity = card("c3.");
+        list(activity, R.id.request_list).getChildAt(0).performClick(); // the card on screen is not the list's owner
         row(activity, R.id.friend_list, R.id.unfriend_button).performClick();
         row(activity, R.id.request_list, R.id.reject_request_button).performClick();
         AppHost.idle(100);

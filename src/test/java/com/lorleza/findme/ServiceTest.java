@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,8 @@ public class ServiceTest {
     @Test
     public void acceptedFixesAreUploadedAndBroadcast() {
         AppHost.user("gps@example.com", "Gus", "1990-01-01", null, null);
-        mapsActivity map = Robolectric.buildActivity(mapsActivity.class, new Intent().putExtra("user_email", "gps@example.com")).setup().get();
+        ActivityController<mapsActivity> mapController = Robolectric.buildActivity(mapsActivity.class, new Intent().putExtra("user_email", "gps@example.com")).setup();
+        mapsActivity map = mapController.get();
         List<Location> broadcast = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -86,6 +88,9 @@ public class ServiceTest {
         assertEquals(45.25, ((GeoPoint) AppHost.document("users", "gps@example.com").get("gps_coords")).d, 0);
         assertEquals(45.25, map.markers.get("gps@example.com").a().d, 0);
 
+        mapController.destroy();
+        assertEquals("the map stops the service it started", foregroundGPSLocation.class.getName(),
+                shadowOf(map).getNextStoppedService().getComponent().getClassName());
         controller.destroy();
         shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 46.0, 5));
         AppHost.idle(1100);
