@@ -12,7 +12,7 @@ import app.common.android.util.MediaUtils;
 import com.lorleza.findme.user.profileActivity;
 
 /**
- * Opens the photo picker, but only when storage permissions are already granted.
+ * Opens the photo picker, but only when read access to storage is already granted.
  */
 public class ImagePickClickListener implements View.OnClickListener {
 
@@ -28,14 +28,11 @@ public class ImagePickClickListener implements View.OnClickListener {
         //Request access to external storage for photo upload
         activity.getPermissionsForProfile();
 
-        // If either permission is still missing, this click does nothing more and the user must
-        // click again.
+        // If read access is still missing, this click does nothing more and the user must click
+        // again. The picker only reads, so write access is not needed for it.
         if ((ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) ==
-                PackageManager.PERMISSION_GRANTED) &&
-                (ContextCompat.checkSelfPermission(activity.getApplicationContext(),
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
-                        PackageManager.PERMISSION_GRANTED)) {
+                PackageManager.PERMISSION_GRANTED)) {
 
             //Call photo picker intent
             Intent intent = MediaUtils.getPickImageIntent(activity.getApplicationContext());

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Authentication (a sign-in service, not served here): accounts by e-mail
 // and password kept in memory; reset and verification e-mails are recorded, not sent. An e-mail
-// is verified only through verifyEmail, the user clicking the link.
+// is verified only through verifyEmail, the user clicking the link. Sign-in refuses an empty e-mail
+// or password at the call, as the service's client does.
 package com.google.firebase.auth;
 
 import android.os.SystemClock;
@@ -56,6 +57,9 @@ public class FirebaseAuth {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        if (email.isEmpty() || password.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
         return (Task) ServerTasks.run(() -> {
             synchronized (this) {
                 Account account = accounts.get(email);

@@ -14,10 +14,9 @@ public class DuplicateAccountListener implements c.d.b.b.o.e_2<c.d.e.q.d_2> {
 
     @Override
     public void a(j<c.d.e.q.d_2> task) {
-        // Any unsuccessful result is reported as a duplicate account; the real cause is not
-        // examined.
+        // Any unsuccessful result shows its own cause, a duplicate account or another one.
         if (!task.p()) {
-            DataFragment.showMessage(this.fragment, "An account already exist");
+            DataFragment.showMessage(this.fragment, task.k().getMessage());
         }
     }
 }

@@ -16,7 +16,7 @@ import com.lorleza.findme.R;
 
 /**
  * Asks for location on the button press, then for storage, and opens RequestDataFragment after the
- * storage answer, with the button as the shared element.
+ * storage answer, with the button as the shared element. A permission already held is not asked.
  */
 public class PermissionCheckFragment extends Fragment {
     @Override
@@ -39,6 +39,10 @@ public class PermissionCheckFragment extends Fragment {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             1);
 
+                } else {
+                    // Already held, so no code 1 answer will come: go on as after a granted one.
+                    onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                            new int[]{PackageManager.PERMISSION_GRANTED});
                 }
             }
         });
@@ -62,19 +66,20 @@ public class PermissionCheckFragment extends Fragment {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } //we don't handle if the user said no here.
-                // Storage is requested only when both read and write are ungranted. If either is
-                // already held, no code 2 request is made and this fragment stays.
+                // Storage is requested when read or write is ungranted. With both already held, no
+                // code 2 answer will come, so this goes on as after one.
                 if ((b.i.c.a_2.a(requireContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED)) {
-                    if ((b.i.c.a_2.a(requireContext(),
+                        != PackageManager.PERMISSION_GRANTED)
+                        || (b.i.c.a_2.a(requireContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)) {
                          /* request storage permissions */
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
-                    }
 
+                } else {
+                    onRequestPermissionsResult(2, permissions, grantResults);
                 }
                 break;
             } case 2: { //will redirect regardless

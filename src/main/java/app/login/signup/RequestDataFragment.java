@@ -241,7 +241,7 @@ public class RequestDataFragment extends Fragment {
         lastNameField.addTextChangedListener(afterTextChangedListener);
         birthdayField.addTextChangedListener(afterTextChangedListener);
 
-        datePicker.init(2020, 12, 12, new DatePicker.OnDateChangedListener() {
+        datePicker.init(2020, 11, 12, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int month, int day) {
                 submitButton.setEnabled(true);
@@ -296,9 +296,9 @@ public class RequestDataFragment extends Fragment {
                     }, 1);
                 }
                 // The result of the request arrives later, so after granting, the user has to tap
-                // again to open the picker.
-                if (b.i.c.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        b.i.c.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // again to open the picker. The picker only reads; the photo is written to the
+                // app's own files, so write access is not needed for it.
+                if (b.i.c.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent sIntent = MediaUtils.getPickImageIntent(getContext());
                     startActivityForResult(sIntent, 2);
                 }
@@ -346,8 +346,8 @@ public class RequestDataFragment extends Fragment {
             request.transition(transitionOptions).apply(RequestOptions.circleCropTransform()).into(imageView);
         }
         submitButton.setBackgroundResource(com.lorleza.findme.R.drawable.button_data_register_background);
-        // Clearing the text fires the watcher, so a form with valid names shows the birthday error
-        // again on every resume.
-        birthdayField.setText(null);
+        // Setting the same text again fires the watcher, so the form, with the birthday already
+        // chosen, is checked again on every resume.
+        birthdayField.setText(birthdayField.getText());
     }
 }

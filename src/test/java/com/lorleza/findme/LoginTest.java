@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.security.crypto.MasterKey;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
@@ -23,6 +26,7 @@ import com.lorleza.findme.loginRegister.login.mainLoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.KeyStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,8 @@ public class LoginTest {
     @Test
     public void formChecksEmailThenPassword() {
         mainLoginActivity activity = Robolectric.buildActivity(mainLoginActivity.class).setup().get();
+        activity.passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("Done on an empty form starts no sign-in", activity.usernameInput.isEnabled());
         activity.usernameInput.setText("not an address");
         assertEquals(activity.getString(R.string.invalid_username), activity.usernameInput.getError().toString());
         assertFalse(activity.loginButton.isEnabled());
@@ -107,7 +113,7 @@ public class LoginTest {
     }
 
     @Test
-    public void rememberMeSignsInOnTheNextStart() {
+    public void rememberMeSignsInOnTheNextStart() throws Exception {
         account("remember@example.com", "secret1", true);
         mainLoginActivity activity = Robolectric.buildActivity(mainLoginActivity.class).setup().get();
         ((Switch) activity.findViewById(R.id.remember_me_switch)).setChecked(true);
@@ -121,6 +127,13 @@ public class LoginTest {
         assertFalse(next.usernameInput.isEnabled());
         AppHost.idle(100);
         assertEquals("remember@example.com", shadowOf(next).getNextStartedActivity().getStringExtra("user_email"));
+
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore"); // reset: the stored credentials can't be read
+        keyStore.load(null);
+        keyStore.deleteEntry(MasterKey.DEFAULT_MASTER_KEY_ALIAS);
+        FirebaseAuth.getInstance().signOut();
+        next = Robolectric.buildActivity(mainLoginActivity.class).setup().get();
+        assertTrue(next.usernameInput.isEnabled());
         next.encryptedPrefs.edit().clear().commit();
     }
 

@@ -89,7 +89,7 @@ public class ProfileTest {
         profileActivity activity = profile("p3@example.com", true);
         activity.profilePhoto.performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // write is never granted on newer systems
         activity.changePhotoLabel.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -40,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -58,14 +60,19 @@ public class SignUpTest {
 
     static void answer(Activity activity, int... grants) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // As the system does before it hands an answer on, so that a new request can follow it.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
         AppHost.idle(50);
     }
 
+    static ActivityController<mainRegisterActivity> register;
+
     static RequestDataFragment dataStep() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        mainRegisterActivity activity = Robolectric.buildActivity(mainRegisterActivity.class).setup().get();
-        return (RequestDataFragment) shown(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        register = Robolectric.buildActivity(mainRegisterActivity.class).setup();
+        return (RequestDataFragment) shown(register.get());
     }
 
     @Test
@@ -77,7 +84,19 @@ public class SignUpTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         answer(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(shown(activity) instanceof PermissionCheckFragment);
         answer(activity, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+        assertTrue(shown(activity) instanceof RequestDataFragment);
+    }
+
+    @Test
+    public void permissionStepAsksOnlyWhatIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
+        mainRegisterActivity activity = Robolectric.buildActivity(mainRegisterActivity.class).setup().get();
+        assertTrue("write access is still missing", shown(activity) instanceof PermissionCheckFragment);
+        activity.findViewById(R.id.go_to_requestData).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
+        answer(activity, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertTrue(shown(activity) instanceof RequestDataFragment);
     }
 
@@ -101,6 +120,9 @@ public class SignUpTest {
         step.datePicker.updateDate(2000, 0, 15);
         assertNull(step.birthdayField.getError());
         assertTrue(step.submitButton.isEnabled());
+        register.pause().resume(); // as on the way back from the photo picker
+        assertNull(step.birthdayField.getError());
+        assertTrue(step.submitButton.isEnabled());
 
         step.submitButton.performClick();
         AppHost.idle(50);
@@ -115,8 +137,8 @@ public class SignUpTest {
 
     @Test
     public void pickedPhotoIsSavedAsBitmapPng() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RequestDataFragment step = dataStep();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // never granted on newer systems
         step.photoView.performClick();
         Intent picker = shadowOf(step.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());

@@ -35,6 +35,7 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -282,9 +283,10 @@ public class mainLoginActivity extends AppCompatActivity {
         passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-                // The Done key starts sign-in whatever the login button's enabled state is. Inputs
-                // are disabled first, so the text cannot change while the request runs.
-                if(actionId == EditorInfo.IME_ACTION_DONE){
+                // The Done key starts sign-in whatever the login button's enabled state is, once
+                // both fields hold text, which sign-in requires. Inputs are disabled first, so the
+                // text cannot change while the request runs.
+                if(actionId == EditorInfo.IME_ACTION_DONE && usernameInput.length() > 0 && passwordInput.length() > 0){
                     usernameInput.setEnabled(false);
                     passwordInput.setEnabled(false);
                     loginButton.setEnabled(false);
@@ -334,6 +336,18 @@ public class mainLoginActivity extends AppCompatActivity {
                     );
         } catch (GeneralSecurityException | IOException e) {
             e.printStackTrace();
+            // The file can no longer be read (a keystore reset or a corrupted file), so its entries
+            // are lost either way: it is emptied and opened again with new keys.
+            getSharedPreferences(getString(R.string.PREFERENCE_FILE), MODE_PRIVATE).edit().clear().commit();
+            try {
+                encryptedPrefs = (EncryptedSharedPreferences) EncryptedSharedPreferences
+                        .create(this,getString(R.string.PREFERENCE_FILE),k
+                            ,EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV
+                            ,EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                        );
+            } catch (GeneralSecurityException | IOException again) {
+                again.printStackTrace();
+            }
         }
         // The editor belongs to the instance created just above. Any later call to this method
         // replaces both fields together.
@@ -415,7 +429,18 @@ public class mainLoginActivity extends AppCompatActivity {
                                         storage
                                                 .getReference(selectedImageToFirebase)
                                                 .putBytes(data)
-                                                .addOnSuccessListener(new AccountDeleteListener(mainLoginActivity.this, image, u));
+                                                .addOnSuccessListener(new AccountDeleteListener(mainLoginActivity.this, image, u))
+                                                .addOnFailureListener(new OnFailureListener() {
+                                                    @Override
+                                                    public void onFailure(@NonNull Exception e) {
+                                                        // The photo is kept, and signing in again
+                                                        // retries the upload.
+                                                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                        usernameInput.setEnabled(true);
+                                                        passwordInput.setEnabled(true);
+                                                        loginButton.setEnabled(true);
+                                                    }
+                                                });
                                     } else {
                                         // Finishing after starting the map removes the login
                                         // screen from the back stack.

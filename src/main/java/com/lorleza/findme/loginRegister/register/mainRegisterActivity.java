@@ -21,10 +21,10 @@ public class mainRegisterActivity extends AppCompatActivity {
         // transaction.
         setContentView(R.layout.activity_main_register);
 
-        // The permission fragment is shown only when all three permissions are missing; if any one
-        // of them is granted, the else branch runs.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+        // The permission fragment is shown when any of the three permissions is missing; only
+        // with all of them granted does the else branch run.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Permissions are missing, show the permission fragment
             PermissionCheckFragment fragment = new PermissionCheckFragment();
@@ -33,8 +33,8 @@ public class mainRegisterActivity extends AppCompatActivity {
             fragmentTransaction.g(R.id.fragment, fragment);
             fragmentTransaction.e();
         } else {
-            // Reached when at least one of location, read-storage or write-storage permission is
-            // already granted.
+            // Reached when location, read-storage and write-storage permissions are all already
+            // granted.
             RequestDataFragment requestDataFragment = new RequestDataFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
