@@ -2,6 +2,8 @@ package app.requests;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Accepts a request by updating the friendship on both users' cards, then removes the row from the
  * list.
@@ -20,8 +22,11 @@ public class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The row's position now, not the one it was bound at: rows above may have gone since,
+        // and a row already removed has none.
+        int position = holder.getAdapterPosition();
         holder.acceptButton.setEnabled(false);
-        if (adapter.getItemCount() > 0) {
+        if (adapter.getItemCount() > 0 && position != RecyclerView.NO_POSITION) {
             // Called in both directions, so each user's friends map stores the other's email with
             // status "0".
             RequestsAdapter.updateFriendship(adapter, adapter.items.get(position).requesterEmail,

@@ -27,7 +27,9 @@ public class DefaultPhotoListener implements OnFailureListener {
 
     @Override
     public void onFailure(@NonNull Exception e) {
-        // No photo could be fetched: fall back to the default profile picture
+        // No photo could be fetched: fall back to the default profile picture, unless the user
+        // has left the list meanwhile
+        if (!parent.fragment.isAdded()) return;
         Resources res = parent.fragment.requireContext().getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.default_profile_pic);
         RequestItem r = new RequestItem(parent.fragment.userEmail, parent.email, firstName + " " + lastName, bitmap);
@@ -35,7 +37,7 @@ public class DefaultPhotoListener implements OnFailureListener {
         // added twice whichever photo it carries.
         if (!parent.fragment.requests.contains(r)) {
             parent.fragment.requests.add(r);
-            parent.recyclerView.getAdapter().notifyItemInserted(parent.fragment.requests.size());
+            parent.recyclerView.getAdapter().notifyItemInserted(parent.fragment.requests.size() - 1);
         }
     }
 }

@@ -27,8 +27,9 @@ public class FriendsEventListener implements EventListener {
     public void onEvent(@Nullable Object documentSnapshot, @Nullable FirebaseFirestoreException e) {
         DocumentSnapshot doc = (DocumentSnapshot) documentSnapshot;
         assert doc != null;
-        // The friends field is cast unchecked to a map of email to status string; a missing field
-        // gives null, which updateFriendsList ignores.
-        if(fragment.isAdded()) fragment.updateFriendsList((Map<String, String>) doc.get("friends"), recyclerView);
+        // A failed listen gives no snapshot and is skipped. The friends field is cast unchecked to
+        // a map of email to status string; a missing field gives null, which updateFriendsList
+        // ignores.
+        if(fragment.isAdded() && doc != null) fragment.updateFriendsList((Map<String, String>) doc.get("friends"), recyclerView);
     }
 }

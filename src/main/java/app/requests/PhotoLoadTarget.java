@@ -27,7 +27,7 @@ public class PhotoLoadTarget extends c.c.a.q.h.c_2 {
         RequestItem r = new RequestItem(parent.parent.fragment.userEmail, parent.parent.email, parent.firstName + " " + parent.lastName, bitmap);
         if (!parent.parent.fragment.requests.contains(r)) {
             parent.parent.fragment.requests.add(r);
-            parent.parent.recyclerView.getAdapter().notifyItemInserted(parent.parent.fragment.requests.size());
+            parent.parent.recyclerView.getAdapter().notifyItemInserted(parent.parent.fragment.requests.size() - 1);
         }
     }
 

@@ -2,6 +2,8 @@ package app.requests;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Rejects a request: both users' cards get the become-false update, then the row is removed from
  * the list.
@@ -20,8 +22,11 @@ public class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The row's position now, not the one it was bound at: rows above may have gone since,
+        // and a row already removed has none.
+        int position = holder.getAdapterPosition();
         holder.rejectButton.setEnabled(false);
-        if (adapter.getItemCount() > 0) {
+        if (adapter.getItemCount() > 0 && position != RecyclerView.NO_POSITION) {
             // Called in both directions, so each user's card gets the same update for the other's
             // email.
             RequestsAdapter.updateFriendship(adapter, adapter.items.get(position).requesterEmail,

@@ -94,6 +94,9 @@ public class RequestsFragment extends Fragment {
         if (friends == null) {
             return;
         }
+        // Requests no longer pending are dropped; the others stay.
+        requests.removeIf(request -> !String.valueOf(2).equals(friends.get(request.requesterEmail)));
+        if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
         for (Map.Entry<String, String> entry : friends.entrySet()) {
             // compareTo == 0 is plain string equality; a null status throws NullPointerException.
             if (entry.getValue().compareTo(String.valueOf(2)) == 0) {

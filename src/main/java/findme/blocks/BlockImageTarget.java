@@ -20,7 +20,7 @@ public class BlockImageTarget extends c.c.a.q.h.c_2 {
         // Same duplicate check as the fallback path, so the first card added for a user is kept.
         if (!owner.owner.owner.cards.contains(card)) {
             owner.owner.owner.cards.add(card);
-            owner.owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.owner.cards.size());
+            owner.owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.owner.cards.size() - 1);
         }
     }
 

@@ -28,11 +28,14 @@ public class BlockSnapshotListener implements i {
     @Override
     public void a(Object o, m error) {
         h_2 doc = (h_2) o;
-        if (owner.isAdded()) {
-            // error is not read, and a null snapshot throws here. A document without a friends map
-            // is skipped below.
+        if (owner.isAdded() && doc != null) {
+            // error is not read: a failed listen gives no snapshot and is skipped above. A
+            // document without a friends map is skipped below.
             @SuppressWarnings("unchecked") Map<String, String> friendsWithStatus = (Map<String, String>) Objects.requireNonNull(doc).c("friends");
             if (friendsWithStatus != null) {
+                // Cards of users who are no longer blocked are dropped; the others stay.
+                owner.cards.removeIf(card -> !String.valueOf(-1).equals(friendsWithStatus.get(card.userId)));
+                if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
                 for (Map.Entry<String, String> entry : friendsWithStatus.entrySet()) {
                     //Only entries with the blocked status code (-1) are listed
                     if (entry.getValue().compareTo(String.valueOf(-1)) == 0) {

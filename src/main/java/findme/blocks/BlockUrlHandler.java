@@ -23,6 +23,8 @@ public class BlockUrlHandler implements g_2 {
     @Override
     public void b(Object o) {
         Uri photoUri = (Uri) o;
+        // Nothing is loaded once the user has left the list.
+        if (!owner.owner.isAdded()) return;
         //Load the downloaded photo as a bitmap into the card target
         AppGlideRequest request = c.d.b.c.a_2.l2(owner.owner.requireActivity().getApplicationContext()).j();
         request.load(photoUri);

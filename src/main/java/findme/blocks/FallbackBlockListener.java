@@ -23,6 +23,8 @@ public class FallbackBlockListener implements f_2 {
 
     @Override
     public void c(Exception e) {
+        // The user may have left the list before the lookup ended; then there is nothing to add to.
+        if (!owner.owner.isAdded()) return;
         Resources resources = owner.owner.requireContext().getResources();
         //Use a bundled image when the photo can't be downloaded
         Bitmap photo = BitmapFactory.decodeResource(resources, 2131231007);
@@ -30,7 +32,7 @@ public class FallbackBlockListener implements f_2 {
         // Cards are equal on user ID and email, so repeat snapshots add no duplicate.
         if (!owner.owner.cards.contains(card)) {
             owner.owner.cards.add(card);
-            owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.cards.size());
+            owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.cards.size() - 1);
         }
     }
 }

@@ -2,8 +2,10 @@ package findme.blocks;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Unblocks the card at the bound position: it deletes the friends entry on both sides, then drops
+ * Unblocks the card at the row's position: it deletes the friends entry on both sides, then drops
  * the card.
  */
 public class UnblockClickListener implements View.OnClickListener {
@@ -19,7 +21,10 @@ public class UnblockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.getItemCount() > 0) {
+        // The row's position now, not the one it was bound at: rows above may have gone since,
+        // and a row already removed has none.
+        int position = holder.getAdapterPosition();
+        if (adapter.getItemCount() > 0 && position != RecyclerView.NO_POSITION) {
             holder.unblockButton.setEnabled(false);
             //Remove both friends from friend list
             BlocksAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, adapter.cards.get(position).email);

@@ -34,7 +34,7 @@ public class FallbackFriendListener implements f_2 {
             // Cards are equal on user ID alone, so repeat snapshots add no duplicate.
             if (!owner.owner.cards.contains(card)) {
                 owner.owner.cards.add(card);
-                owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.cards.size());
+                owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.cards.size() - 1);
             }
         }
     }

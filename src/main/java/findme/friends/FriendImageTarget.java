@@ -20,7 +20,7 @@ public class FriendImageTarget extends c.c.a.q.h.c_2 {
         // Same user ID check as the fallback path, so the first card added is kept.
         if (!owner.owner.owner.cards.contains(card)) {
             owner.owner.owner.cards.add(card);
-            owner.owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.owner.cards.size());
+            owner.owner.recyclerView.getAdapter().notifyItemInserted(owner.owner.owner.cards.size() - 1);
         }
     }
 

@@ -2,6 +2,8 @@ package findme.friends;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorleza.findme.card.userCardActivity;
 
 /**
@@ -21,8 +23,11 @@ public class UnfriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The row's position now, not the one it was bound at: rows above may have gone since,
+        // and a row already removed has none.
+        int position = holder.getAdapterPosition();
         holder.unfriendButton.setEnabled(false);
-        if (adapter.getItemCount() > 0) {
+        if (adapter.getItemCount() > 0 && position != RecyclerView.NO_POSITION) {
             //Remove both friends from friend list
             FriendsAdapter.deleteFriendEntry(adapter, ((userCardActivity) adapter.context).userEmail, adapter.cards.get(position).userId);
             FriendsAdapter.deleteFriendEntry(adapter, adapter.cards.get(position).userId, ((userCardActivity) adapter.context).userEmail);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,16 @@ public class CardTest {
 
     static View row(Activity activity, int list, int view) {
         return list(activity, list).getChildAt(0).findViewById(view);
+    }
+
+    /** Fails when a list reports a row inserted past its end. */
+    static void checkInserts(RecyclerView list) {
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                assertTrue("row inserted inside the list", positionStart + itemCount <= list.getAdapter().getItemCount());
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -144,24 +156,68 @@ public class CardTest {
     @Test
     public void unfriendRejectAndTheDefaultPicture() {
         userCardActivity activity = card("c3.");
+        checkInserts(list(activity, R.id.friend_list));
+        checkInserts(list(activity, R.id.request_list));
+        checkInserts(list(activity, R.id.block_list));
+        AppHost.user("c3.asks2@example.com", "Amy", "1992-01-01", null, null);
+        FirebaseFirestore.getInstance().collection("cards").document("c3.me@example.com")
+                .set(Map.of("friends", Map.of("c3.asks2@example.com", "2")), SetOptions.merge());
+        AppHost.await(() -> list(activity, R.id.request_list).getChildCount() == 2);
         list(activity, R.id.request_list).getChildAt(0).performClick(); // the card on screen is not the list's owner
         row(activity, R.id.friend_list, R.id.unfriend_button).performClick();
-        row(activity, R.id.request_list, R.id.reject_request_button).performClick();
+        View reject = row(activity, R.id.request_list, R.id.reject_request_button);
+        reject.performClick();
+        reject.performClick(); // a second tap on the row already gone
         AppHost.idle(100);
         assertNull(friends("c3.me@example.com").get("c3.friend@example.com"));
         assertNull(friends("c3.friend@example.com").get("c3.me@example.com"));
         assertNull(friends("c3.me@example.com").get("c3.asks@example.com"));
         assertNull(friends("c3.asks@example.com").get("c3.me@example.com"));
+        assertEquals("the other request stays", "2", friends("c3.me@example.com").get("c3.asks2@example.com"));
 
         AppHost.user("c3.nophoto@example.com", "Nia", "1990-01-01", null, null);
+        AppHost.user("c3.pic@example.com", "Pia", "1990-01-01", null, null);
+        AppHost.user("c3.blocked2@example.com", "Bea", "1990-01-01", null, null);
+        photo("c3.pic@example.com");
         AppHost.idle(50);
         findme.friends.FriendsFragment friends = (findme.friends.FriendsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_friends);
         FirebaseFirestore.getInstance().collection("cards").document("c3.me@example.com")
-                .set(Map.of("friends", Map.of("c3.nophoto@example.com", "0")), SetOptions.merge());
-        AppHost.await(() -> friends.cards.contains(new FriendCard("c3.nophoto@example.com", null, null)));
+                .set(Map.of("friends", Map.of("c3.nophoto@example.com", "0", "c3.pic@example.com", "0", "c3.blocked2@example.com", "-1")), SetOptions.merge());
+        AppHost.await(() -> friends.cards.size() == 2 && list(activity, R.id.block_list).getAdapter().getItemCount() == 2);
         FriendCard card = friends.cards.get(friends.cards.indexOf(new FriendCard("c3.nophoto@example.com", null, null)));
         assertEquals(2131231007, R.drawable.default_profile_pic);
         assertEquals(64, card.photo.getWidth());
+
+        // The others take themselves off this card, from their own devices.
+        FirebaseFirestore.getInstance().collection("cards").document("c3.me@example.com").set(Map.of("friends", Map.of()));
+        AppHost.idle(100);
+        assertEquals(0, list(activity, R.id.friend_list).getAdapter().getItemCount());
+        assertEquals(0, list(activity, R.id.request_list).getAdapter().getItemCount());
+        assertEquals(0, list(activity, R.id.block_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWhileTheListsLoad() {
+        AppHost.user("c6.me@example.com", "Mia", "1990-05-20", null, null);
+        AppHost.user("c6.friend@example.com", "Fred", "1991-01-01", null, null);
+        AppHost.user("c6.asks@example.com", "Ann", "1992-01-01", null, null);
+        AppHost.user("c6.blocked@example.com", "Bob", "1993-01-01", null, null);
+        photo("c6.friend@example.com");
+        FirebaseFirestore.getInstance().collection("cards").document("c6.me@example.com").set(Map.of("friends", Map.of()));
+        AppHost.idle(50);
+        ActivityController<userCardActivity> screen = Robolectric.buildActivity(userCardActivity.class,
+                new Intent().putExtra("userEmail", "c6.me@example.com")).setup();
+        // The user leaves just as the change reaches the lists, before their profiles and photos load.
+        FirebaseFirestore.getInstance().collection("cards").document("c6.me@example.com").addSnapshotListener((doc, error) -> {
+            if (!((Map<?, ?>) ((DocumentSnapshot) doc).get("friends")).isEmpty()) {
+                screen.pause().stop().destroy();
+            }
+        });
+        AppHost.idle(50);
+        FirebaseFirestore.getInstance().collection("cards").document("c6.me@example.com")
+                .set(Map.of("friends", Map.of("c6.friend@example.com", "0", "c6.asks@example.com", "2", "c6.blocked@example.com", "-1")));
+        AppHost.idle(300);
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
