@@ -27,8 +27,8 @@ public class PasswordResetPreferenceListener implements Preference.OnPreferenceC
 
     @Override
     public boolean onPreferenceClick(Preference preference1) {
-        // Paired with setEnabled(true), which only runs on success. After a failed send, the state set here
-        // stays.
+        // Paired with setEnabled(true), which runs when the send ends, whether it succeeded or
+        // failed, so that a failed send can be tried again.
         preference.setEnabled(false);
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // The cast assumes the preference lives in settingsActivity.
@@ -49,6 +49,8 @@ public class PasswordResetPreferenceListener implements Preference.OnPreferenceC
                         AlertDialog dialog = builder.create();
                         dialog.show();
                     }
+                    preference.setEnabled(true);
+                } else {
                     preference.setEnabled(true);
                 }
             }

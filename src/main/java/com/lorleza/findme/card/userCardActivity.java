@@ -417,9 +417,9 @@ public class userCardActivity extends g_2 {
                                 String firstName = (String) document.c("firstName");
                                 String bio = (String) document.c("bio");
 
-                                // A missing name part prints as the text "null". For example,
-                                // first name "Ann" with no last name gives "Ann null".
-                                String displayName = firstName + " " + lastName;
+                                // A missing name part is left out. For example, first name "Ann"
+                                // with no last name gives "Ann".
+                                String displayName = (Objects.toString(firstName, "") + " " + Objects.toString(lastName, "")).trim();
 
                                 cardData.lastName = lastName;
                                 cardData.firstName = firstName;

@@ -316,7 +316,7 @@ public class profileActivity extends AppCompatActivity {
                 }
                 if (!facebookField.getText().toString().equals(savedFacebook)) {
                     String link = facebookField.getText().toString().trim();
-                    if (!link.contains("https") && link.compareTo("") != 0)
+                    if (!link.contains("http") && link.compareTo("") != 0)
                         link = "https://" + facebookField.getText().toString().trim();
                     newCardData.put("facebook", link);
                     savedFacebook = link;
@@ -359,10 +359,14 @@ public class profileActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Exception e) {
                         // update fails when the cards document does not exist yet, so a failure
-                        // whose message names that case falls back to set, which creates it.
+                        // whose message names that case falls back to set, which creates it; its
+                        // result is shown as the update's would be.
                         // requireNonNull throws if the failure carries no message.
                         if(Objects.requireNonNull(e.getMessage()).contains("No document to update")){
-                            firestore.collection("cards").document(userEmail).set(updatesMap);
+                            firestore.collection("cards").document(userEmail).set(updatesMap).addOnCompleteListener(created -> {
+                                text.setText(created.isSuccessful() ? "Successfully saved!" : "Something bad happened, try again later! :(");
+                                customtoast.show();
+                            });
                         } else {
                             text.setText("Something bad happened, try again later! :(");
                             customtoast.show();
