@@ -49,10 +49,8 @@ public class PasswordResetPreferenceListener implements Preference.OnPreferenceC
                         AlertDialog dialog = builder.create();
                         dialog.show();
                     }
-                    preference.setEnabled(true);
-                } else {
-                    preference.setEnabled(true);
                 }
+                preference.setEnabled(true);
             }
         };
         resetTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, resetSucceeded);
