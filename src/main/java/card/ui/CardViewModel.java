@@ -1,17 +1,17 @@
 package card.ui;
 
-import b.p.o;
-import b.p.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Each model instance creates its own states holder, with no ButtonState set yet.
  */
-public class CardViewModel extends v {
+public class CardViewModel extends ViewModel {
 
-    public final o<ButtonState> states;
+    public final MutableLiveData<ButtonState> states;
 
     public CardViewModel() {
-        this.states = new o<>();
+        this.states = new MutableLiveData<>();
     }
 
     /**
@@ -19,6 +19,6 @@ public class CardViewModel extends v {
      * The handles are not checked.
      */
     public void loginDataChanged(boolean unchanged, String snapchat, String instagram, String facebook) {
-        states.h(new ButtonState(!unchanged));
+        states.setValue(new ButtonState(!unchanged));
     }
 }

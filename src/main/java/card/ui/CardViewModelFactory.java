@@ -1,11 +1,11 @@
 package card.ui;
 
-import b.p.v;
-import b.p.w;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class CardViewModelFactory implements w {
+public class CardViewModelFactory implements ViewModelProvider.Factory {
     @Override
-    public <T extends v> T a(Class<T>
+    public <T extends ViewModel> T create(Class<T>
                                               modelClass) {
         // Only CardViewModel or one of its supertypes is accepted; any other class throws
         // IllegalArgumentException.

@@ -1,12 +1,12 @@
 package app.login.form;
 
-import b.p.o;
-import b.p.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class QuadValueViewModel extends v {
+public class QuadValueViewModel extends ViewModel {
 
     /**
      * Created with the view model, so results is never null and is never replaced.
      */
-    public final o<QuadValueHolder> results=new o();
+    public final MutableLiveData<QuadValueHolder> results=new MutableLiveData<>();
 }

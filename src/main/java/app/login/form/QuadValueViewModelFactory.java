@@ -1,12 +1,12 @@
 package app.login.form;
 
-import b.p.v;
-import b.p.w;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class QuadValueViewModelFactory implements w {
+public class QuadValueViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
-    public <T extends v> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Accepts QuadValueViewModel or any supertype of it and rejects all other classes.
         if (modelClass.isAssignableFrom(QuadValueViewModel.class)) {
             //noinspection unchecked

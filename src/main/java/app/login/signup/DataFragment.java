@@ -84,14 +84,14 @@ public class DataFragment extends Fragment {
                 String email = emailField.getText().toString();
                 String password = passwordField.getText().toString();
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    viewModel.results.h(new TripleValueHolder(R.string.invalid_username, null, null));
+                    viewModel.results.setValue(new TripleValueHolder(R.string.invalid_username, null, null));
                 } else if (!(password.trim().length() > 5
                         && password.matches(".*[0123456789\\[\\]{};':\",.<>?/!@#$%^&*()=`~].*"))) {
-                    viewModel.results.h(new TripleValueHolder(null, R.string.invalid_password, null));
+                    viewModel.results.setValue(new TripleValueHolder(null, R.string.invalid_password, null));
                 } else if (!password.equals(repeatField.getText().toString())) {
-                    viewModel.results.h(new TripleValueHolder(null, null, R.string.invalid_password_repeat));
+                    viewModel.results.setValue(new TripleValueHolder(null, null, R.string.invalid_password_repeat));
                 } else {
-                    viewModel.results.h(new TripleValueHolder(true));
+                    viewModel.results.setValue(new TripleValueHolder(true));
                 }
             }
         };

@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorleza.findme.R;
 
@@ -31,7 +33,7 @@ public class PermissionCheckFragment extends Fragment {
                 // Disabled first so that repeated taps cannot start another location request.
                 goToRequestDataButton.setEnabled(false);
                 // See if user has already granted permission
-                if (b.i.c.a_2.a(requireContext(),
+                if (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
 
@@ -68,10 +70,10 @@ public class PermissionCheckFragment extends Fragment {
                 } //we don't handle if the user said no here.
                 // Storage is requested when read or write is ungranted. With both already held, no
                 // code 2 answer will come, so this goes on as after one.
-                if ((b.i.c.a_2.a(requireContext(),
+                if ((ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED)
-                        || (b.i.c.a_2.a(requireContext(),
+                        || (ContextCompat.checkSelfPermission(requireContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)) {
                          /* request storage permissions */
@@ -89,14 +91,14 @@ public class PermissionCheckFragment extends Fragment {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }//we don't handle if the user said no here.
 
-                FragmentManager activity=getParentFragmentManager();
-                b.m.b.a_2 loloTransaction=new b.m.b.a_2(activity);
+                FragmentManager fragmentManager=getParentFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 //shared element for the transition
-                loloTransaction.c(goToRequestDataButton,goToRequestDataButton.getTransitionName());
+                fragmentTransaction.addSharedElement(goToRequestDataButton,goToRequestDataButton.getTransitionName());
 
-                loloTransaction.g(R.id.fragment,new RequestDataFragment());
-                loloTransaction.e();
+                fragmentTransaction.replace(R.id.fragment,new RequestDataFragment());
+                fragmentTransaction.commit();
 
                 break;
             }

@@ -28,13 +28,14 @@ import app.login.form.QuadValueViewModel;
 import app.login.form.QuadValueViewModelFactory;
 import app.common.android.util.MediaUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import b.p.p;
-import b.p.w;
+import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -99,7 +100,7 @@ public class RequestDataFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        w factory = new QuadValueViewModelFactory();
+        ViewModelProvider.Factory factory = new QuadValueViewModelFactory();
         this.viewModel = new ViewModelProvider(this, factory).get(QuadValueViewModel.class);
     }
 
@@ -138,9 +139,9 @@ public class RequestDataFragment extends Fragment {
 
 
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        viewModel.results.d(lifecycleOwner, new p<QuadValueHolder>() {
+        viewModel.results.observe(lifecycleOwner, new Observer<QuadValueHolder>() {
             @Override
-            public void a(@Nullable QuadValueHolder quadValueHolder) {
+            public void onChanged(@Nullable QuadValueHolder quadValueHolder) {
                 if (quadValueHolder != null) {
                     submitButton.setEnabled(quadValueHolder.failed);
                     if(submitButton.isEnabled()==true){
@@ -192,11 +193,11 @@ public class RequestDataFragment extends Fragment {
                 // and "O'Neil" fail.
                 if (!(firstName != null && firstName.trim().length() > 1
                         && !firstName.matches(".*[0123456789\\[\\]{};':\",.<>?/!@#$%^&*()=`~].*"))) {
-                    model.results.h(new QuadValueHolder(Integer.valueOf(com.lorleza.findme.R.string.first_name_error), null,
+                    model.results.setValue(new QuadValueHolder(Integer.valueOf(com.lorleza.findme.R.string.first_name_error), null,
                             null));
                 } else if (!(lastName != null && lastName.trim().length() > 1
                         && !lastName.matches(".*[0123456789\\[\\]{};':\",.<>?/!@#$%^&*()=`~].*"))) {
-                    model.results.h(new QuadValueHolder(null, Integer.valueOf(com.lorleza.findme.R.string.last_name_error), null));
+                    model.results.setValue(new QuadValueHolder(null, Integer.valueOf(com.lorleza.findme.R.string.last_name_error), null));
                 } else {
                     if (birthday != null && !birthday.equals("")) {
                         Date now = new Date();
@@ -229,10 +230,10 @@ public class RequestDataFragment extends Fragment {
                     }
                     // An empty or unparsable birthday also ends here and shows the date error.
                     if (!isBirthdayValid) {
-                        model.results.h(new QuadValueHolder(null, null,
+                        model.results.setValue(new QuadValueHolder(null, null,
                                 Integer.valueOf(com.lorleza.findme.R.string.date_validation_error)));
                     } else {
-                        model.results.h(new QuadValueHolder(true));
+                        model.results.setValue(new QuadValueHolder(true));
                     }
                 }
             }
@@ -261,7 +262,7 @@ public class RequestDataFragment extends Fragment {
                 LocalDate date = LocalDate.of(datePicker.getYear(),datePicker.getMonth()+1,datePicker.getDayOfMonth());
                 if (!date.equals(LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth(), LocalDate.now().getDayOfMonth()))) {
                     FragmentManager fragManager = getParentFragmentManager();
-                    b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragManager);
+                    FragmentTransaction fragmentTransaction = fragManager.beginTransaction();
                     String firstname = firstNameField.getText().toString();
                     String lastname = lastNameField.getText().toString();
                     String bitmap_ff = photoFileName;
@@ -274,11 +275,11 @@ public class RequestDataFragment extends Fragment {
                     // Holds the private file name, or "" when no photo was picked.
                     args.putString("bitmap",bitmap_ff);
                     fragment.setArguments(args);
-                    fragmentTransaction.g(com.lorleza.findme.R.id.fragment, fragment);
+                    fragmentTransaction.replace(com.lorleza.findme.R.id.fragment, fragment);
                     View buttonA = submitButton;
-                    fragmentTransaction.c(buttonA, ViewCompat.getTransitionName(buttonA));
-                    fragmentTransaction.d("dataFragment");
-                    fragmentTransaction.e();
+                    fragmentTransaction.addSharedElement(buttonA, ViewCompat.getTransitionName(buttonA));
+                    fragmentTransaction.addToBackStack("dataFragment");
+                    fragmentTransaction.commit();
                 } else {
                     Log.d("register_error_big", "big error");
                 }
@@ -288,8 +289,8 @@ public class RequestDataFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The request runs only when both permissions are missing.
-                if (b.i.c.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                        b.i.c.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -298,7 +299,7 @@ public class RequestDataFragment extends Fragment {
                 // The result of the request arrives later, so after granting, the user has to tap
                 // again to open the picker. The picker only reads; the photo is written to the
                 // app's own files, so write access is not needed for it.
-                if (b.i.c.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent sIntent = MediaUtils.getPickImageIntent(getContext());
                     startActivityForResult(sIntent, 2);
                 }

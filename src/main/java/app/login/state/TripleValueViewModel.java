@@ -1,12 +1,12 @@
 package app.login.state;
 
-import b.p.o;
-import b.p.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class TripleValueViewModel extends v {
+public class TripleValueViewModel extends ViewModel {
 
     /**
      * Created with the view model, so results is never null and is never replaced.
      */
-    public final o<TripleValueHolder> results=new o();
+    public final MutableLiveData<TripleValueHolder> results=new MutableLiveData<>();
 }

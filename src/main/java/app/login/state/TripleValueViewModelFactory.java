@@ -1,12 +1,12 @@
 package app.login.state;
 
-import b.p.v;
-import b.p.w;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class TripleValueViewModelFactory implements w {
+public class TripleValueViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
-    public <T extends v> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Accepts TripleValueViewModel or any supertype of it and rejects every other class.
         if (modelClass.isAssignableFrom(TripleValueViewModel.class)) {
             //noinspection unchecked

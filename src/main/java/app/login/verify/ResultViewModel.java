@@ -1,12 +1,12 @@
 package app.login.verify;
 
-import b.p.o;
-import b.p.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class ResultViewModel extends v {
+public class ResultViewModel extends ViewModel {
 
     /**
      * Created with the view model, so results is never null and is never replaced.
      */
-    public final o<ValueHolder> results=new o();
+    public final MutableLiveData<ValueHolder> results=new MutableLiveData<>();
 }

@@ -1,12 +1,12 @@
 package app.login.verify;
 
-import b.p.v;
-import b.p.w;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class ResultViewModelFactory implements w {
+public class ResultViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
-    public <T extends v> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Accepts ResultViewModel or any supertype of it and rejects all other classes.
         if (modelClass.isAssignableFrom(ResultViewModel.class)) {
             //noinspection unchecked

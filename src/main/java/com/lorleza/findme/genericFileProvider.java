@@ -1,9 +1,9 @@
 package com.lorleza.findme;
 
-import b.i.c.b_2;
+import androidx.core.content.FileProvider;
 
 /**
  * Declares no members of its own; all behavior comes from the superclass.
  */
-public class genericFileProvider extends b_2 {
+public class genericFileProvider extends FileProvider {
 }

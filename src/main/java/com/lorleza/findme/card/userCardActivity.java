@@ -19,8 +19,9 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.d.b.b.a.l;
 import c.d.b.b.a.n;
@@ -48,7 +49,7 @@ import java.util.Objects;
 /**
  * Activity that displays the enlarged view of a user card.
  */
-public class userCardActivity extends g_2 {
+public class userCardActivity extends AppCompatActivity {
 
     /**
      * RESULT_OK is -1, so this evaluates to 0, the same number as RESULT_CANCELED.
@@ -209,13 +210,13 @@ public class userCardActivity extends g_2 {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.g(R.id.fragment_friends, friendsFragment);
-        fragmentTransaction.g(R.id.fragment_requests, requestsFragment);
-        fragmentTransaction.g(R.id.fragment_blocks, blocksFragment);
+        fragmentTransaction.replace(R.id.fragment_friends, friendsFragment);
+        fragmentTransaction.replace(R.id.fragment_requests, requestsFragment);
+        fragmentTransaction.replace(R.id.fragment_blocks, blocksFragment);
 
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
 
         // Load the requested user card
         cardData =  new CardData(userEmail, null, null, null,

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.h.a.yo2;
 import c.d.b.b.o.l;
@@ -61,7 +61,7 @@ import java.util.List;
  * Entry screen offering login or register, with looping marker animations, a press-twice-to-leave
  * exit and an install prompt for a downloaded update.
  */
-public class loginRegisterActivity extends g_2 {
+public class loginRegisterActivity extends AppCompatActivity {
 
     public static final int NO_RESULT_CODE = 0;
     public Button loginButton;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.login.signup.PermissionCheckFragment;
 import app.login.signup.RequestDataFragment;
@@ -29,17 +30,17 @@ public class mainRegisterActivity extends AppCompatActivity {
             // Permissions are missing, show the permission fragment
             PermissionCheckFragment fragment = new PermissionCheckFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.g(R.id.fragment, fragment);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment, fragment);
+            fragmentTransaction.commit();
         } else {
             // Reached when location, read-storage and write-storage permissions are all already
             // granted.
             RequestDataFragment requestDataFragment = new RequestDataFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
-            fragmentTransaction.g(R.id.fragment, requestDataFragment);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment, requestDataFragment);
+            fragmentTransaction.commit();
         }
     }
     }
