@@ -5,7 +5,7 @@ package com.google.firebase;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.d.b.b.o.j0;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -15,7 +15,7 @@ public final class ServerTasks {
 
     private ServerTasks() {}
 
-    public static <T> j0<T> run(Callable<T> request) {
+    public static <T> Task<T> run(Callable<T> request) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
@@ -24,6 +24,6 @@ public final class ServerTasks {
                 source.setException(e);
             }
         });
-        return new j0<>(source.getTask());
+        return source.getTask();
     }
 }

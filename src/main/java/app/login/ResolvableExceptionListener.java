@@ -2,7 +2,8 @@ package app.login;
 
 import android.content.IntentSender;
 
-import c.d.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -13,7 +14,7 @@ import com.lorleza.findme.loginRegister.loginRegisterActivity;
 /**
  * Listener that tries to resolve API exceptions from the task result.
  */
-public class ResolvableExceptionListener implements c.d.b.b.o.e_2<LocationSettingsResponse> {
+public class ResolvableExceptionListener implements OnCompleteListener<LocationSettingsResponse> {
     public final loginRegisterActivity activity;
 
     public ResolvableExceptionListener(loginRegisterActivity activity) {
@@ -21,10 +22,10 @@ public class ResolvableExceptionListener implements c.d.b.b.o.e_2<LocationSettin
     }
 
     @Override
-    public void a(j<LocationSettingsResponse> task) {
+    public void onComplete(Task<LocationSettingsResponse> task) {
         try {
             // The result is never read; the call is here for the b_2 it may throw.
-            LocationSettingsResponse lrc = task.m(ApiException.class);
+            LocationSettingsResponse lrc = task.getResult(ApiException.class);
         } catch (ApiException ae) {
 
 

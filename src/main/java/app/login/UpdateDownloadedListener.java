@@ -1,9 +1,11 @@
 package app.login;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.lorleza.findme.loginRegister.loginRegisterActivity;
 
-public final class UpdateDownloadedListener implements c.d.b.d.a.h.b_2 {
+public final class UpdateDownloadedListener implements OnSuccessListener<AppUpdateInfo> {
     public final loginRegisterActivity activity;
 
     public UpdateDownloadedListener(loginRegisterActivity activity) {
@@ -11,11 +13,10 @@ public final class UpdateDownloadedListener implements c.d.b.d.a.h.b_2 {
     }
 
     @Override
-    public final void b(Object result) {
-        AppUpdateInfo info = (AppUpdateInfo) result;
-        // Only a result whose l() value is 11 reaches showUpdateSnackbar; every other value is
+    public final void onSuccess(AppUpdateInfo info) {
+        // Only a result whose installStatus() is DOWNLOADED reaches showUpdateSnackbar; every other value is
         // ignored.
-        if (info.installStatus() == 11) {
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateSnackbar();
         }
     }

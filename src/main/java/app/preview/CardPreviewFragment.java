@@ -21,9 +21,9 @@ import app.common.android.util.MediaUtils;
 
 import c.c.a.q.e_2;
 import c.d.b.b.a.q;
-import c.d.b.b.o.f_2;
-import c.d.b.b.o.g_2;
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.b.c.a_2;
 import c.d.e.y.b0;
 
@@ -146,29 +146,29 @@ public class CardPreviewFragment extends Fragment {
                             firestore.a("reports")
                                     .d(reportedUserId)
                                     .h("array", c.d.e.y.l.a(reportData))
-                                    .e(l.a, new f_2() {
+                                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                                         @Override
-                                        public void c(Exception e) {
+                                        public void onFailure(Exception e) {
                                             firestore.a("reports")
                                                     .d(reportedUserId)
                                                     .d(initial)
-                                                    .g(l.a, new g_2() {
+                                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                                                         @Override
-                                                        public void b(Object aVoid) {
+                                                        public void onSuccess(Object aVoid) {
                                                             //noinspection UnusedAssignment
                                                             aVoid = (Void) aVoid;
                                                             firestore.a("reports")
                                                                     .d(reportedUserId)
                                                                     .h("array", c.d.e.y.l.a(reportData))
-                                                                    .g(l.a, new ReportSuccessListener(dialog, CardPreviewFragment.this))
-                                                                    .e(l.a, new ReportErrorListener(dialog, CardPreviewFragment.this));
+                                                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReportSuccessListener(dialog, CardPreviewFragment.this))
+                                                                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReportErrorListener(dialog, CardPreviewFragment.this));
                                                         }
                                                     });
                                         }
                                     })
-                                    .g(l.a, new g_2() {
+                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                                         @Override
-                                        public void b(Object aVoid) {
+                                        public void onSuccess(Object aVoid) {
                                             //noinspection UnusedAssignment
                                             aVoid = (Void) aVoid;
                                             // cancel() rather than dismiss(), so the cancel
@@ -219,9 +219,9 @@ public class CardPreviewFragment extends Fragment {
         friendField.put(firstId,String.valueOf(status));
         docData.put("friends", friendField);
         firestore.a("cards").d(secondId).e(docData, b0.d)
-                .g(l.a, new g_2() {
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
-                    public void b(Object aVoid){
+                    public void onSuccess(Object aVoid){
                         //noinspection UnusedAssignment
                         aVoid = (Void) aVoid;
                         // Both calls of a pair reach this callback. The check keeps the second one
@@ -250,9 +250,9 @@ public class CardPreviewFragment extends Fragment {
         firestore.a("cards").d(otherId).f(
                 c.d.e.y.k.b("friends", userId),
                 c.d.e.y.l.a)
-                .g(l.a,new g_2() {
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new OnSuccessListener() {
                     @Override
-                    public void b(Object aVoid) {
+                    public void onSuccess(Object aVoid) {
                         //noinspection UnusedAssignment
                         aVoid = (Void) aVoid;
                         // Both removal callbacks land here. The check makes the second one change
@@ -270,13 +270,13 @@ public class CardPreviewFragment extends Fragment {
         // The photo is looked up by the other user's id. On failure photoUri is cleared.
         String imagePath = "profile_photos/"+otherUserId;
         auth.d().h(imagePath).k()
-                .g(l.a,new PhotoUriSuccessListener(this))
-                .e(l.a,new ClearPhotoOnFailureListener2(this));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new PhotoUriSuccessListener(this))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ClearPhotoOnFailureListener2(this));
 
         firestore.a( "users")
                 .d( otherUserId)
                 .c()
-                .g(l.a,new ProfileDataSuccessListener(this));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new ProfileDataSuccessListener(this));
 
         // Ad pacing through mapsActivity.loadState. Below 2, a tap increments it and syncs at
         // once. At 2 the ad is shown, and the sync and the reset to 1 happen only in its callback.

@@ -1,8 +1,8 @@
 package app.preview;
 
-import c.d.b.b.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class ClearPhotoOnFailureListener2 implements f_2 {
+public class ClearPhotoOnFailureListener2 implements OnFailureListener {
     public final CardPreviewFragment fragment;
     public ClearPhotoOnFailureListener2(CardPreviewFragment fragment) {
         this.fragment = fragment;
@@ -11,7 +11,7 @@ public class ClearPhotoOnFailureListener2 implements f_2 {
      * With photoUri null, tapping the profile picture opens no preview.
      */
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         fragment.photoUri = null;
     }
 }

@@ -3,18 +3,18 @@ package app.preview;
 import android.net.Uri;
 
 import c.c.a.q.e_2;
-import c.d.b.b.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.d.b.c.a_2;
 import maps.markers.AppGlideRequest;
 
-public class PhotoUriSuccessListener implements g_2 {
+public class PhotoUriSuccessListener implements OnSuccessListener {
     public final CardPreviewFragment fragment;
     public PhotoUriSuccessListener(CardPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void b(Object uriWrapper) {
+    public void onSuccess(Object uriWrapper) {
         Uri uri = (Uri) uriWrapper;
         // Stored before the load starts, so the tap preview works even while this load is pending.
         fragment.photoUri = uri;

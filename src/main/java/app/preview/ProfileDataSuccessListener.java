@@ -2,6 +2,7 @@ package app.preview;
 
 import c.d.b.c.a_2;
 import c.d.e.y.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -11,14 +12,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-public class ProfileDataSuccessListener implements c.d.b.b.o.g_2 {
+public class ProfileDataSuccessListener implements OnSuccessListener {
     public final CardPreviewFragment fragment;
     public ProfileDataSuccessListener(CardPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void b(Object profileDataWrapper) {
+    public void onSuccess(Object profileDataWrapper) {
         h_2 profileData = (h_2) profileDataWrapper;
         String dob = profileData.f("date", String.class);
 

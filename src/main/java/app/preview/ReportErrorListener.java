@@ -3,13 +3,13 @@ package app.preview;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import c.d.b.b.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Error handler for the second report attempt. cancel() also re-enables the report button through
  * the fragment's cancel listener.
  */
-public class ReportErrorListener implements f_2 {
+public class ReportErrorListener implements OnFailureListener {
     public final Dialog dialog;
     public final CardPreviewFragment fragment;
     public ReportErrorListener(Dialog dialog, CardPreviewFragment fragment) {
@@ -18,7 +18,7 @@ public class ReportErrorListener implements f_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         dialog.cancel();
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setMessage("Try again later").setTitle("ERROR");

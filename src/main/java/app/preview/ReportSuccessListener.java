@@ -3,13 +3,13 @@ package app.preview;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import c.d.b.b.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success handler for the second report attempt. It shows the same message as a first-try success,
  * and cancel() re-enables the report button.
  */
-public class ReportSuccessListener implements g_2 {
+public class ReportSuccessListener implements OnSuccessListener {
     public final Dialog dialog;
     public final CardPreviewFragment fragment;
     public ReportSuccessListener(Dialog dialog, CardPreviewFragment fragment) {
@@ -18,7 +18,7 @@ public class ReportSuccessListener implements g_2 {
     }
 
     @Override
-    public void b(Object aVoid) {
+    public void onSuccess(Object aVoid) {
         //noinspection UnusedAssignment
         aVoid = (Void) aVoid;
         dialog.cancel();

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import maps.markers.AppGlideRequest;
 import maps.markers.AppGlideRequests;
-import c.d.b.b.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.lorleza.findme.card.userCardActivity;
 
@@ -12,7 +12,7 @@ import com.lorleza.findme.card.userCardActivity;
  * Handles a successful photo lookup: it records the download URI, sets adReady so a later failure
  * reloads the default icon, and loads the photo into profilePhoto.
  */
-public class CardImageSuccessListener implements g_2 {
+public class CardImageSuccessListener implements OnSuccessListener {
 
     public final userCardActivity activity;
 
@@ -21,7 +21,7 @@ public class CardImageSuccessListener implements g_2 {
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         Uri downloadUrl = (Uri) result;
         activity.adReady = true;
         activity.photoUri = downloadUrl;

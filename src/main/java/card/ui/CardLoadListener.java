@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import c.d.b.b.o.e_2;
-import c.d.b.b.o.j;
-import c.d.b.b.o.j0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.lorleza.findme.card.userCardActivity;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
  * Copies the social handles from the fetched document into cardData, starts the profile photo
  * lookup and sets up the three social buttons.
  */
-public class CardLoadListener implements e_2<c.d.e.y.h_2> {
+public class CardLoadListener implements OnCompleteListener<c.d.e.y.h_2> {
 
     public final userCardActivity activity;
     public final CardData cardData;
@@ -30,9 +30,9 @@ public class CardLoadListener implements e_2<c.d.e.y.h_2> {
     }
 
     @Override
-    public void a(j<c.d.e.y.h_2> task) {
-        if (task.p()) {
-            c.d.e.y.h_2 snap = task.l();
+    public void onComplete(Task<c.d.e.y.h_2> task) {
+        if (task.isSuccessful()) {
+            c.d.e.y.h_2 snap = task.getResult();
             // When a() is false, the handles, photo and buttons are all left as they were.
             if (snap.a()) {
                 // A non-string value in any of these fields throws ClassCastException.
@@ -45,14 +45,11 @@ public class CardLoadListener implements e_2<c.d.e.y.h_2> {
                 // The lookup uses storagePrefix, for example "profile_photos/abc". Success loads
                 // that photo and sets adReady, while failure falls back to the default person
                 // icon.
-                j<Uri> urlTask = activity.auth.d().h(cardData.storagePrefix).k();
+                Task<Uri> urlTask = activity.auth.d().h(cardData.storagePrefix).k();
                 CardImageSuccessListener successListener = new CardImageSuccessListener(activity);
-                // The cast requires the returned task to be a j0; any other type throws
-                // ClassCastException.
-                j0<Uri> urlTaskImpl = (j0) urlTask;
-                Executor mainExecutor = c.d.b.b.o.l.a;
-                urlTaskImpl.g(mainExecutor, successListener);
-                urlTaskImpl.e(mainExecutor, new DefaultImageFailureListener(activity));
+                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                urlTask.addOnSuccessListener(mainExecutor, successListener);
+                urlTask.addOnFailureListener(mainExecutor, new DefaultImageFailureListener(activity));
                 final userCardActivity userActivity = activity;
                 final CardData cardData = this.cardData;
                 final boolean showButtons = this.showButtons;
@@ -101,7 +98,7 @@ public class CardLoadListener implements e_2<c.d.e.y.h_2> {
             }
         } else {
             // On failure only a log line is written; cardData and the buttons are unchanged.
-            Log.d("glide_", "get failed with ", task.k());
+            Log.d("glide_", "get failed with ", task.getException());
         }
     }
 }

@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import maps.markers.AppGlideRequest;
 import maps.markers.AppGlideRequests;
-import c.d.b.b.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.lorleza.findme.R;
 import com.lorleza.findme.card.userCardActivity;
 
-public class DefaultImageFailureListener implements f_2 {
+public class DefaultImageFailureListener implements OnFailureListener {
 
     public final userCardActivity activity;
 
@@ -18,7 +18,7 @@ public class DefaultImageFailureListener implements f_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         activity.photoUri = Uri.parse("android.resource://" +
                 activity.getResources().getResourcePackageName(R.drawable.ic_person_blue_20dp) + '/' +
                 activity.getResources().getResourceTypeName(R.drawable.ic_person_blue_20dp) + '/' +

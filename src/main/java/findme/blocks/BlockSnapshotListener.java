@@ -2,9 +2,8 @@ package findme.blocks;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.b.o.j;
-import c.d.b.b.o.j0;
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.e.y.h_2;
 import c.d.e.y.i;
 import c.d.e.y.m;
@@ -45,9 +44,8 @@ public class BlockSnapshotListener implements i {
                         if (recyclerView.getAdapter() == null) {
                             recyclerView.setAdapter(new BlocksAdapter(owner.cards));
                         }
-                        j<h_2> friend = owner.db.a("users").d(intkUserId).c();
-                        j0<h_2> friendTask = (j0<h_2>) friend;
-                        friendTask.g(l.a, new BlockPhotoLoader(owner, intkUserId, recyclerView));
+                        Task<h_2> friendTask = owner.db.a("users").d(intkUserId).c();
+                        friendTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new BlockPhotoLoader(owner, intkUserId, recyclerView));
                     }
                 }
             }

@@ -3,13 +3,13 @@ package findme.blocks;
 import maps.markers.AppGlideRequest;
 import android.net.Uri;
 
-import c.d.b.b.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success listener of the photo URL lookup; it passes the names on to the image target that builds
  * the card.
  */
-public class BlockUrlHandler implements g_2 {
+public class BlockUrlHandler implements OnSuccessListener {
     public final BlockPhotoLoader owner;
     public final String firstName;
     public final String lastName;
@@ -21,7 +21,7 @@ public class BlockUrlHandler implements g_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void onSuccess(Object o) {
         Uri photoUri = (Uri) o;
         // Nothing is loaded once the user has left the list.
         if (!owner.owner.isAdded()) return;

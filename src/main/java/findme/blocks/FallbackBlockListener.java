@@ -4,13 +4,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.d.b.b.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure path of the photo URL lookup: the card is still added, with a bundled image instead of
  * the profile photo.
  */
-public class FallbackBlockListener implements f_2 {
+public class FallbackBlockListener implements OnFailureListener {
     public final BlockPhotoLoader owner;
     public final String firstName;
     public final String lastName;
@@ -22,7 +22,7 @@ public class FallbackBlockListener implements f_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         // The user may have left the list before the lookup ended; then there is nothing to add to.
         if (!owner.owner.isAdded()) return;
         Resources resources = owner.owner.requireContext().getResources();

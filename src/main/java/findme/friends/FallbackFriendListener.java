@@ -5,13 +5,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.d.b.b.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure path of the photo URL lookup: the card is still added, with a bundled image instead of
  * the profile photo.
  */
-public class FallbackFriendListener implements f_2 {
+public class FallbackFriendListener implements OnFailureListener {
     public final FriendPhotoLoader owner;
     public final String firstName;
     public final String lastName;
@@ -23,7 +23,7 @@ public class FallbackFriendListener implements f_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         Context context = owner.owner.getContext();
         // When owner.getContext() returns null, this failure adds no card.
         if (context != null) {

@@ -4,10 +4,9 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.b.o.g_2;
-import c.d.b.b.o.j;
-import c.d.b.b.o.j0;
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.e.y.h_2;
 
 import java.util.Objects;
@@ -16,7 +15,7 @@ import java.util.Objects;
  * Handles the friend's profile document. Either listener below adds the card, so a friend without
  * a photo is still listed.
  */
-public class FriendPhotoLoader implements g_2 {
+public class FriendPhotoLoader implements OnSuccessListener {
     public final FriendsFragment owner;
     public final String userId;
     public final RecyclerView recyclerView;
@@ -28,14 +27,13 @@ public class FriendPhotoLoader implements g_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void onSuccess(Object o) {
         h_2 doc = (h_2) o;
         //Access their name and profile photo
         String firstName = Objects.requireNonNull(doc.c("firstName")).toString();
         String lastName = Objects.requireNonNull(doc.c("lastName")).toString();
-        j<Uri> photoUrl = owner.storage.d().h("profile_photos/" + userId).k();
-        j0<Uri> photoTask = (j0<Uri>) photoUrl;
-        photoTask.g(l.a, new FriendUrlHandler(FriendPhotoLoader.this, firstName, lastName));
-        photoTask.e(l.a, new FallbackFriendListener(this, firstName, lastName));
+        Task<Uri> photoTask = owner.storage.d().h("profile_photos/" + userId).k();
+        photoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FriendUrlHandler(FriendPhotoLoader.this, firstName, lastName));
+        photoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FallbackFriendListener(this, firstName, lastName));
     }
 }

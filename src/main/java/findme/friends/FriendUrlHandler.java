@@ -3,13 +3,13 @@ package findme.friends;
 import maps.markers.AppGlideRequest;
 import android.net.Uri;
 
-import c.d.b.b.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success listener of the photo URL lookup; it passes the names on to the image target that builds
  * the card.
  */
-public class FriendUrlHandler implements g_2 {
+public class FriendUrlHandler implements OnSuccessListener {
     public final FriendPhotoLoader owner;
     public final String firstName;
     public final String lastName;
@@ -21,7 +21,7 @@ public class FriendUrlHandler implements g_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void onSuccess(Object o) {
         Uri photoUri = (Uri) o;
         // Nothing is loaded once the user has left the list.
         if (!owner.owner.isAdded()) return;

@@ -7,8 +7,8 @@ import app.maps.markers.card.infowindow.InfoWindow;
 import app.maps.markers.card.infowindow.InfoWindowManager;
 import app.preview.CardPreviewFragment;
 import c.d.b.b.j.f.c_2;
-import c.d.b.b.o.e_2;
-import c.d.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.lorleza.findme.R;
 import com.lorleza.findme.mapsActivity;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Builds the info window for markerSource from the "friends" field. Results go into the caller's
  * one-slot arrays before the preview is built.
  */
-public class FriendsCompleteListener implements e_2<c.d.e.y.h_2> {
+public class FriendsCompleteListener implements OnCompleteListener<c.d.e.y.h_2> {
 
     public final mapsActivity activity;
     public final c_2 markerSource;
@@ -39,12 +39,12 @@ public class FriendsCompleteListener implements e_2<c.d.e.y.h_2> {
     }
 
     @Override
-    public void a(j<c.d.e.y.h_2> task) {
-        if (task.p()) {
-            if (task.l().c("friends") != null) {
+    public void onComplete(Task<c.d.e.y.h_2> task) {
+        if (task.isSuccessful()) {
+            if (task.getResult().c("friends") != null) {
                 Map<String,String> friends =
                         (Map<String,String>)
-                                task.l().c("friends");
+                                task.getResult().c("friends");
                 for (Map.Entry<String, String> entry :
                         friends.entrySet()) {
                     // Integer.parseInt throws NumberFormatException on a non-numeric value. A
@@ -99,7 +99,7 @@ public class FriendsCompleteListener implements e_2<c.d.e.y.h_2> {
         } else {
             // On failure only a log line is written; no window is built and the arrays stay as
             // they were.
-            Log.d("TAG", "get failed with ", task.k());
+            Log.d("TAG", "get failed with ", task.getException());
         }
     }
 }

@@ -3,8 +3,8 @@ package maps.markers;
 import android.util.Log;
 
 import c.d.b.b.j.f.d_2;
-import c.d.b.b.o.e_2;
-import c.d.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import c.d.b.c.a_2;
 import c.d.e.y.q;
 import c.d.e.y.y;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Fills activity.markerData, keyed by each document's e(), with marker options for documents whose
  * "gps_coords" lie within activity.distanceLimit of the user's own "gps_coords".
  */
-public class LocationsCompleteListener implements e_2<z> {
+public class LocationsCompleteListener implements OnCompleteListener<z> {
 
     public final mapsActivity activity;
 
@@ -28,9 +28,9 @@ public class LocationsCompleteListener implements e_2<z> {
     }
 
     @Override
-    public void a(j<z> task) {
-        if (task.p()) {
-            for (y document : task.l()) {
+    public void onComplete(Task<z> task) {
+        if (task.isSuccessful()) {
+            for (y document : task.getResult()) {
                 if (document.d("gps_coords")
                         != null) {
                     LatLng userCoords = null;
@@ -66,7 +66,7 @@ public class LocationsCompleteListener implements e_2<z> {
                 }
             }
         } else {
-            Log.d("user_db", "Error getting documents: ", task.k());
+            Log.d("user_db", "Error getting documents: ", task.getException());
         }
     }
 }

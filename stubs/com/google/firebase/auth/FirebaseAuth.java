@@ -42,7 +42,7 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    public c.d.b.b.o.j<c.d.e.q.d_2> createUserWithEmailAndPassword(String email, String password) {
+    public Task<c.d.e.q.d_2> createUserWithEmailAndPassword(String email, String password) {
         return ServerTasks.run(() -> {
             synchronized (this) {
                 if (accounts.containsKey(email)) {
@@ -105,7 +105,7 @@ public class FirebaseAuth {
     }
 
     /** Refuses a second verification e-mail within a minute, as the service throttles them. */
-    c.d.b.b.o.j<Void> sendVerification(String email) {
+    Task<Void> sendVerification(String email) {
         return ServerTasks.run(() -> {
             synchronized (this) {
                 Account account = accounts.get(email);

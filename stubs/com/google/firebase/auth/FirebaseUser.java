@@ -2,6 +2,8 @@
 // verification e-mail, O is the user id.
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+
 public abstract class FirebaseUser {
     final FirebaseAuth auth;
     final String email;
@@ -27,7 +29,7 @@ public abstract class FirebaseUser {
         return getUid();
     }
 
-    public c.d.b.b.o.j<Void> U() {
+    public Task<Void> U() {
         return auth.sendVerification(email);
     }
 }

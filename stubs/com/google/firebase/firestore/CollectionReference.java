@@ -1,6 +1,7 @@
 // Stand-in for Cloud Firestore's CollectionReference (see FirebaseFirestore).
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.ServerTasks;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class CollectionReference {
         return document(id);
     }
 
-    public c.d.b.b.o.j<c.d.e.y.z> c() {
+    public Task<c.d.e.y.z> c() {
         return ServerTasks.run(() -> {
             List<c.d.e.y.y> found = new ArrayList<>();
             synchronized (db) {

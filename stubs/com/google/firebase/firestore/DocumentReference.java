@@ -29,7 +29,7 @@ public class DocumentReference {
         return (Task) c();
     }
 
-    public c.d.b.b.o.j<c.d.e.y.h_2> c() {
+    public Task<c.d.e.y.h_2> c() {
         return ServerTasks.run(() -> db.snapshot(path));
     }
 
@@ -37,7 +37,7 @@ public class DocumentReference {
         return d(data);
     }
 
-    public c.d.b.b.o.j<Void> d(Map<String, ?> data) {
+    public Task<Void> d(Map<String, ?> data) {
         return write(false, current -> {
             current.clear();
             merge(current, data);
@@ -48,7 +48,7 @@ public class DocumentReference {
         return e(data, options);
     }
 
-    public c.d.b.b.o.j<Void> e(Map<String, ?> data, SetOptions options) {
+    public Task<Void> e(Map<String, ?> data, SetOptions options) {
         return write(false, current -> {
             if (!options.merge) {
                 current.clear();
@@ -69,11 +69,11 @@ public class DocumentReference {
         return h(field, value);
     }
 
-    public c.d.b.b.o.j<Void> h(String field, Object value) {
+    public Task<Void> h(String field, Object value) {
         return f(FieldPath.of(field.split("\\.")), value);
     }
 
-    public c.d.b.b.o.j<Void> f(FieldPath field, Object value) {
+    public Task<Void> f(FieldPath field, Object value) {
         return write(true, current -> put(current, field.segments, value));
     }
 
@@ -99,7 +99,7 @@ public class DocumentReference {
         void apply(Map<String, Object> current);
     }
 
-    private c.d.b.b.o.j<Void> write(boolean mustExist, Change change) {
+    private Task<Void> write(boolean mustExist, Change change) {
         return ServerTasks.run(() -> {
             synchronized (db) {
                 Map<String, Object> current = db.documents.get(path);

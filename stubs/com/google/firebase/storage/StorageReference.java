@@ -4,6 +4,7 @@ package com.google.firebase.storage;
 
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.ServerTasks;
 
@@ -27,7 +28,7 @@ public class StorageReference {
         return child(child);
     }
 
-    public c.d.b.b.o.j<Uri> getDownloadUrl() {
+    public Task<Uri> getDownloadUrl() {
         return ServerTasks.run(() -> {
             byte[] bytes;
             synchronized (storage) {
@@ -43,7 +44,7 @@ public class StorageReference {
         });
     }
 
-    public c.d.b.b.o.j<Uri> k() {
+    public Task<Uri> k() {
         return getDownloadUrl();
     }
 

@@ -1,7 +1,7 @@
 package app.login.signup;
 
-import c.d.b.b.o.g_2;
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Once the profile is stored, gives the user an empty card.
  */
-public class DataFragment$Listener$CompleteListener$NestedListener implements g_2<Void> {
+public class DataFragment$Listener$CompleteListener$NestedListener implements OnSuccessListener<Void> {
     public final DataFragment$Listener$CompleteListener this$2;
 
     public DataFragment$Listener$CompleteListener$NestedListener(DataFragment$Listener$CompleteListener listener) {
@@ -19,10 +19,10 @@ public class DataFragment$Listener$CompleteListener$NestedListener implements g_
     }
 
     @Override
-    public void b(Void result) {
+    public void onSuccess(Void result) {
         Map<String, Object> card = new HashMap<>();
         card.put("friends", new HashMap<String, String>());
         FirebaseFirestore.b().a("cards").d(this$2.val$b).d(card)
-                .g(l.a, new NestedVerificationListener(new DataFragment$Listener$CompleteListener$NestedListener$SuccessHandler(this)));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NestedVerificationListener(new DataFragment$Listener$CompleteListener$NestedListener$SuccessHandler(this)));
     }
 }

@@ -2,9 +2,9 @@ package app.login.signup;
 
 import android.os.Bundle;
 
-import c.d.b.b.o.e_2;
-import c.d.b.b.o.j;
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.e.y.h_2;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Stores the data step's values as the profile of e-mail val$b, unless one exists.
  */
-public class DataFragment$Listener$CompleteListener implements e_2<h_2> {
+public class DataFragment$Listener$CompleteListener implements OnCompleteListener<h_2> {
     public final DataFragment$Listener this$1;
     public final String val$b;
     public final String val$c;
@@ -27,11 +27,11 @@ public class DataFragment$Listener$CompleteListener implements e_2<h_2> {
     }
 
     @Override
-    public void a(j<h_2> task) {
+    public void onComplete(Task<h_2> task) {
         DataFragment fragment = this$1.this$0;
-        if (!task.p() || task.l().a()) {
+        if (!task.isSuccessful() || task.getResult().a()) {
             fragment.submitButton.setEnabled(true);
-            DataFragment.showMessage(fragment, task.p() ? "An account already exist" : task.k().getMessage());
+            DataFragment.showMessage(fragment, task.isSuccessful() ? "An account already exist" : task.getException().getMessage());
             return;
         }
         Bundle args = fragment.requireArguments();
@@ -41,6 +41,6 @@ public class DataFragment$Listener$CompleteListener implements e_2<h_2> {
         profile.put("date", args.getString("date"));
         profile.put("bio", "");
         FirebaseFirestore.b().a("users").d(val$b).d(profile)
-                .g(l.a, new DataFragment$Listener$CompleteListener$NestedListener(this));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DataFragment$Listener$CompleteListener$NestedListener(this));
     }
 }

@@ -3,7 +3,7 @@ package app.login.signup;
 import android.view.View;
 import android.widget.EditText;
 
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -27,6 +27,6 @@ public class DataFragment$Listener implements View.OnClickListener {
         String b = emailField.getText().toString().trim();
         String c = passwordField.getText().toString();
         FirebaseFirestore.b().a("users").d(b).c()
-                .c(l.a, new DataFragment$Listener$CompleteListener(this, b, c));
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DataFragment$Listener$CompleteListener(this, b, c));
     }
 }

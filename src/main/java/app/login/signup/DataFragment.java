@@ -19,7 +19,7 @@ import app.login.state.TripleValueHolder;
 import app.login.state.TripleValueViewModel;
 import app.login.state.TripleValueViewModelFactory;
 
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -109,7 +109,7 @@ public class DataFragment extends Fragment {
     /** Creates the account of e-mail b with password c once the profile is stored. */
     public static void finishSignUp(DataFragment fragment, String b, String c) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(b, c)
-                .c(l.a, new DuplicateAccountListener(fragment))
-                .g(l.a, new SignUpSuccessListener(fragment));
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DuplicateAccountListener(fragment))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SignUpSuccessListener(fragment));
     }
 }

@@ -1,11 +1,12 @@
 package app.login.signup;
 
-import c.d.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shows a message when creating the account fails.
  */
-public class DuplicateAccountListener implements c.d.b.b.o.e_2<c.d.e.q.d_2> {
+public class DuplicateAccountListener implements OnCompleteListener<c.d.e.q.d_2> {
     public final DataFragment fragment;
 
     public DuplicateAccountListener(DataFragment fragment) {
@@ -13,10 +14,10 @@ public class DuplicateAccountListener implements c.d.b.b.o.e_2<c.d.e.q.d_2> {
     }
 
     @Override
-    public void a(j<c.d.e.q.d_2> task) {
+    public void onComplete(Task<c.d.e.q.d_2> task) {
         // Any unsuccessful result shows its own cause, a duplicate account or another one.
-        if (!task.p()) {
-            DataFragment.showMessage(this.fragment, task.k().getMessage());
+        if (!task.isSuccessful()) {
+            DataFragment.showMessage(this.fragment, task.getException().getMessage());
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.login.signup;
 
-public class NestedVerificationListener implements c.d.b.b.o.g_2<Void> {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class NestedVerificationListener implements OnSuccessListener<Void> {
     @Override
-    public void b(Void result) {
+    public void onSuccess(Void result) {
         //no errors = success here.
         DataFragment$Listener$CompleteListener listener=outer.this$3.this$2;
 

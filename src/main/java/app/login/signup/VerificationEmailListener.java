@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import c.d.e.q.q;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -18,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class VerificationEmailListener implements c.d.b.b.o.e_2<Void> {
+public class VerificationEmailListener implements OnCompleteListener<Void> {
     public final DataFragment fragment;
     public final q user;
 
@@ -28,10 +29,10 @@ public class VerificationEmailListener implements c.d.b.b.o.e_2<Void> {
     }
 
     @Override
-    public void a(j<Void> task) {
+    public void onComplete(Task<Void> task) {
         // On success the form is hidden and the animation plays. On failure the submit button is
         // enabled again so the user can retry.
-        if (task.p()) {
+        if (task.isSuccessful()) {
             fragment.formLayout.setVisibility(View.INVISIBLE);
             fragment.successAnimation.setVisibility(View.VISIBLE);
             fragment.statusText.setText(R.string.verificationEmailSent);

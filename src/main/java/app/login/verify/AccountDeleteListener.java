@@ -1,7 +1,7 @@
 package app.login.verify;
 
-import c.d.b.b.o.g_2;
-import c.d.e.j0.h0;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.UploadTask;
 import com.google.firebase.auth.FirebaseUser;
 
 import com.lorleza.findme.loginRegister.login.mainLoginActivity;
@@ -12,7 +12,7 @@ import java.io.File;
  * Deletes the given file from the files directory, then hands the user
  * to showWelcomeAndOpenMaps and finishes the activity.
  */
-public class AccountDeleteListener implements g_2<h0.b_2> {
+public class AccountDeleteListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
     public final mainLoginActivity activity;
     public final FirebaseUser user;
     public final String fileName;
@@ -25,7 +25,7 @@ public class AccountDeleteListener implements g_2<h0.b_2> {
 
 
     @Override
-    public void b(h0.b_2 result) {
+    public void onSuccess(UploadTask.TaskSnapshot result) {
         File path = activity.getFilesDir();
         File checkFile = new File(path,this.fileName); //get the file
         //delete it

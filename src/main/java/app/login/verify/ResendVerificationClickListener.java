@@ -3,8 +3,9 @@ package app.login.verify;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.b.b.o.j;
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -25,13 +26,13 @@ public class ResendVerificationClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Each click starts a new send for the user fixed at construction.
-        j<Void> task = user.U();
-        task.c(l.a, new c.d.b.b.o.e_2<Void>() {
+        Task<Void> task = user.U();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
             @Override
-            public void a(j<Void> task) {
+            public void onComplete(Task<Void> task) {
                 // Every failure shows the same already-sent message; the task's exception is never
                 // inspected.
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     Toast.makeText(activity,"Email was resent, check your inbox/spam!" , Toast.LENGTH_SHORT).show();
 
 

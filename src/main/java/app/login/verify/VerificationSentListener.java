@@ -2,7 +2,8 @@ package app.login.verify;
 
 import android.app.AlertDialog;
 
-import c.d.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.lorleza.findme.loginRegister.login.mainLoginActivity;
 
@@ -10,7 +11,7 @@ import com.lorleza.findme.loginRegister.login.mainLoginActivity;
  * Shows a confirmation naming the given address, but only on success. A failed task produces no
  * message.
  */
-public class VerificationSentListener implements c.d.b.b.o.e_2<Void> {
+public class VerificationSentListener implements OnCompleteListener<Void> {
     public final mainLoginActivity activity;
     public final String email;
 
@@ -20,8 +21,8 @@ public class VerificationSentListener implements c.d.b.b.o.e_2<Void> {
     }
 
     @Override
-    public void a(j<Void> task) {
-        if (task.p()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(activity);
             builder.setMessage("An email has been sent to " + this.email)

@@ -20,7 +20,7 @@ import app.maps.markers.card.infowindow.InfoWindowManager;
 import app.user.LoadingFragment;
 import c.d.b.b.j.f.c_2;
 import c.d.b.b.j.f.d_2;
-import c.d.b.b.o.l;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.b.c.a_2;
 import c.d.e.y.q;
 
@@ -113,11 +113,11 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         map.setOnMarkerClickListener(marker -> {
             // The card preview takes the loading window's place once the friends are read.
             infoWindowManager.show(new InfoWindow(marker, markerOffset, new LoadingFragment()), true);
-            firestore.a("cards").d(userEmail).c().c(l.a, new FriendsCompleteListener(this, marker,
+            firestore.a("cards").d(userEmail).c().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FriendsCompleteListener(this, marker,
                     new int[] {R.drawable.add_card_preview_button_list_selector_background}, new boolean[] {false}));
             return true;
         });
-        firestore.a("users").d(userEmail).c().g(l.a, document -> {
+        firestore.a("users").d(userEmail).c().addOnSuccessListener(TaskExecutors.MAIN_THREAD, document -> {
             if (document.c("gps_coords") != null) {
                 showUser((q) document.c("gps_coords"));
             }
@@ -158,8 +158,8 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     public void loadCards(String email) {
         firestore.a("users").c()
-                .c(l.a, new LocationsCompleteListener(this))
-                .c(l.a, task -> {
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LocationsCompleteListener(this))
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
                     for (String key : new ArrayList<>(markerData.keySet())) {
                         if (!key.equals(email)) {
                             loadPhoto(key, false);

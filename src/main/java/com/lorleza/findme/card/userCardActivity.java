@@ -25,8 +25,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import c.d.b.b.a.l;
 import c.d.b.b.a.n;
-import c.d.b.b.o.e_2;
-import c.d.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.e.y.h_2;
 
 import maps.markers.AppGlideRequests;
@@ -394,18 +395,18 @@ public class userCardActivity extends AppCompatActivity {
     public final void loadUserCard(final CardData cardData, final String userEmail, final boolean animate) {
 
         // Get document for specific user id from the Firestore collection "users"
-        j<h_2> documentSnapshot = firestore.a("users").d(userEmail).c();
+        Task<h_2> documentSnapshot = firestore.a("users").d(userEmail).c();
 
-        e_2<h_2> documentSnapshotListener =
-                new e_2<h_2>() {
+        OnCompleteListener<h_2> documentSnapshotListener =
+                new OnCompleteListener<h_2>() {
 
                     @Override
-                    public void a(j<h_2> task) {
+                    public void onComplete(Task<h_2> task) {
 
                         // This listener is triggered for each user requested
-                        if (task.p()) {
+                        if (task.isSuccessful()) {
 
-                            h_2 document = task.l();
+                            h_2 document = task.getResult();
 
                             // User found - update card UI
                             if (document.a()) {
@@ -487,24 +488,24 @@ public class userCardActivity extends AppCompatActivity {
                                 bioText.setText(cardData.bio);
 
                                 // Check if user has any links in its card
-                                j<h_2> cardSnapshot = firestore.a("cards").d(cardData.userId).c();
+                                Task<h_2> cardSnapshot = firestore.a("cards").d(cardData.userId).c();
 
                                 CardLoadListener cardLoadListener =
                                         new CardLoadListener(userCardActivity.this, cardData, animate);
 
-                                cardSnapshot.c(c.d.b.b.o.l.a, cardLoadListener);
+                                cardSnapshot.addOnCompleteListener(TaskExecutors.MAIN_THREAD, cardLoadListener);
                             }
                         }
 
                         else {
 
                             // Failure in contacting Firestore
-                            Log.d("glide_", "get failed with ", task.k());
+                            Log.d("glide_", "get failed with ", task.getException());
                         }
                     }
                 };
 
-        documentSnapshot.c(c.d.b.b.o.l.a, documentSnapshotListener);
+        documentSnapshot.addOnCompleteListener(TaskExecutors.MAIN_THREAD, documentSnapshotListener);
     }
 
     /**

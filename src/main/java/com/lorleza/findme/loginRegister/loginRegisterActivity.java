@@ -30,8 +30,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.h.a.yo2;
-import c.d.b.b.o.l;
-import c.d.b.d.a.h.d_2;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import app.login.FadeInAnimatorListener;
 import app.login.ResolvableExceptionListener;
 import app.login.UpdateAvailabilityListener;
@@ -47,6 +47,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorleza.findme.R;
 import com.lorleza.findme.loginRegister.login.mainLoginActivity;
@@ -85,16 +86,15 @@ public class loginRegisterActivity extends AppCompatActivity {
      */
     public AppUpdateManager appUpdateManager;
     /**
-     * State code 11 shows the install snackbar, code 4 unregisters this listener early, and any
-     * other code is only logged.
+     * DOWNLOADED shows the install snackbar, INSTALLED unregisters this listener early, and any
+     * other state is only logged.
      */
-    public final c.d.b.d.a.d.b_2 installStateListener = new c.d.b.d.a.d.b_2() {
+    public final InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object object) {
-            InstallState state = (InstallState) object;
-            if (state.installStatus() == 11) {
+        public void onStateUpdate(InstallState state) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 showUpdateSnackbar();
-            } else if (state.installStatus() == 4) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateListener);
                 }
@@ -145,7 +145,7 @@ public class loginRegisterActivity extends AppCompatActivity {
         var locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestList).build();
 
         var task = settingsClient.checkLocationSettings(locationSettingsRequest);
-        task.addOnCompleteListener(l.a, new ResolvableExceptionListener(this));
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ResolvableExceptionListener(this));
 
         yo2.f().c(this, null, null);
 
@@ -298,7 +298,7 @@ public class loginRegisterActivity extends AppCompatActivity {
         // If the update is downloaded but not installed,
         // notify the user to complete the update.
         appUpdateManager.getAppUpdateInfo()
-                .addOnSuccessListener(d_2.a, new UpdateDownloadedListener(this));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateDownloadedListener(this));
     }
 
 
@@ -323,7 +323,7 @@ public class loginRegisterActivity extends AppCompatActivity {
 
         final Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // Update availability is queried each time the screen becomes visible.
-        appUpdateInfoTask.addOnSuccessListener(d_2.a, new UpdateAvailabilityListener(this));
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateAvailabilityListener(this));
     }
 
     @Override

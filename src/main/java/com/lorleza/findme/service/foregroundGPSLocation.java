@@ -18,7 +18,6 @@ import androidx.core.app.NotificationCompat;
 
 import app.location.LocationUploader;
 
-import c.d.b.b.o.j0;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -212,8 +211,8 @@ public class foregroundGPSLocation extends Service {
         // The users/<email> document is read and the result is handled by LocationUploader on the
         // main thread.
         Location finalLocation = lastLocation;
-        ((j0<DocumentSnapshot>) firestore.collection("users").document(Objects.requireNonNull(userData.get("email")).toString()).get())
-                .c(TaskExecutors.MAIN_THREAD, new LocationUploader(this, finalLocation));
+        firestore.collection("users").document(Objects.requireNonNull(userData.get("email")).toString()).get()
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LocationUploader(this, finalLocation));
     }
 
     @Override
