@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.android.util.MediaUtils;
 
-import c.c.a.q.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import c.d.b.b.a.q;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -327,8 +327,8 @@ public class CardPreviewFragment extends Fragment {
 
                     ImageView profilePhotoPreview = displayPhoto.findViewById(R.id.profilePhotoPreview);
                     AppGlideRequests glide = a_2.l2(requireActivity().getApplicationContext());
-                    glide.r(e_2.z());
-                    glide.u(photoUri).F(profilePhotoPreview);
+                    glide.applyDefaultRequestOptions(RequestOptions.centerInsideTransform());
+                    glide.load(photoUri).into(profilePhotoPreview);
                     displayPhoto.show();
                 }
             }

@@ -2,25 +2,23 @@ package app.preview;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class PhotoBitmapTarget extends c.c.a.q.h.c_2 {
+public class PhotoBitmapTarget extends CustomTarget<Bitmap> {
     public final PhotoUriSuccessListener owner;
     public PhotoBitmapTarget(PhotoUriSuccessListener owner) {
         this.owner = owner;
     }
 
-    /**
-     * The result must be a Bitmap. Any other type throws ClassCastException.
-     */
     @Override
-    public void b(Object bitmap, c.c.a.q.i.d_2 glideAnimation) {
-        Bitmap bitmap1 = (Bitmap) bitmap;
-        owner.fragment.profilePic.setImageBitmap(bitmap1);
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
+        owner.fragment.profilePic.setImageBitmap(bitmap);
     }
 
     /**
      * The placeholder is ignored, so the view keeps its current image.
      */
     @Override
-    public void f(Drawable placeholder) {}
+    public void onLoadCleared(Drawable placeholder) {}
 }

@@ -2,7 +2,7 @@ package app.preview;
 
 import android.net.Uri;
 
-import c.c.a.q.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import c.d.b.c.a_2;
 import maps.markers.AppGlideRequest;
@@ -18,12 +18,12 @@ public class PhotoUriSuccessListener implements OnSuccessListener {
         Uri uri = (Uri) uriWrapper;
         // Stored before the load starts, so the tap preview works even while this load is pending.
         fragment.photoUri = uri;
-        AppGlideRequest glideRequest = a_2.l2(fragment.requireActivity().getApplicationContext()).j();
+        AppGlideRequest glideRequest = a_2.l2(fragment.requireActivity().getApplicationContext()).asBitmap();
         glideRequest.load(uri);
         // Target size is the frame size times the factor, truncated. A 100 px frame gives 95 px,
         // and a frame not yet measured reports 0.
-        glideRequest.O(new e_2().n((int)(0.95348835f*fragment.profileFrame.getWidth()), (int)(0.95348835f*fragment.profileFrame.getHeight())))
-                .O(e_2.A())
-                .D(new PhotoBitmapTarget(this));
+        glideRequest.apply(new RequestOptions().override((int)(0.95348835f*fragment.profileFrame.getWidth()), (int)(0.95348835f*fragment.profileFrame.getHeight())))
+                .apply(RequestOptions.circleCropTransform())
+                .into(new PhotoBitmapTarget(this));
     }
 }

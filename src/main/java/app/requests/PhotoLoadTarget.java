@@ -5,12 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the downloaded photo for one requester; names and emails come through the
  * PhotoUriSuccessListener chain.
  */
-public class PhotoLoadTarget extends c.c.a.q.h.c_2 {
+public class PhotoLoadTarget extends CustomTarget<Bitmap> {
 
     public final PhotoUriSuccessListener parent;
 
@@ -20,10 +22,7 @@ public class PhotoLoadTarget extends c.c.a.q.h.c_2 {
     }
 
     @Override
-    public void b(@NonNull Object resource, @Nullable c.c.a.q.i.d_2 transition) {
-        // The cast requires the loaded resource to be a Bitmap; anything else throws
-        // ClassCastException.
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         RequestItem r = new RequestItem(parent.parent.fragment.userEmail, parent.parent.email, parent.firstName + " " + parent.lastName, bitmap);
         if (!parent.parent.fragment.requests.contains(r)) {
             parent.parent.fragment.requests.add(r);
@@ -32,7 +31,7 @@ public class PhotoLoadTarget extends c.c.a.q.h.c_2 {
     }
 
     @Override
-    public void f(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 }

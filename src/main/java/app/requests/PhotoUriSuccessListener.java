@@ -23,8 +23,8 @@ public class PhotoUriSuccessListener implements OnSuccessListener<Uri> {
     public void onSuccess(Uri uri) {
         // Nothing is loaded once the user has left the list.
         if (!parent.fragment.isAdded()) return;
-        AppGlideRequest builder = c.d.b.c.a_2.l2(parent.fragment.requireActivity().getApplicationContext()).j();
+        AppGlideRequest builder = c.d.b.c.a_2.l2(parent.fragment.requireActivity().getApplicationContext()).asBitmap();
         builder.load(uri);
-        builder.D(new PhotoLoadTarget(this));
+        builder.into(new PhotoLoadTarget(this));
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.d.e.y.l;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorleza.findme.R;
@@ -74,9 +75,9 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         RequestItem item = items.get(position);
-        c.d.b.c.a_2.m2(holder.itemView).t(items.get(position).photo)
-                .O(c.c.a.q.e_2.A())
-                .F(holder.profileImage);
+        c.d.b.c.a_2.m2(holder.itemView).load(items.get(position).photo)
+                .apply(RequestOptions.circleCropTransform())
+                .into(holder.profileImage);
         holder.usernameView.setText(items.get(position).displayName);
 
         holder.itemView.setOnClickListener(new OpenCardClickListener(this, position));

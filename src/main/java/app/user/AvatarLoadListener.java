@@ -6,6 +6,7 @@ import android.net.Uri;
 import maps.markers.AppGlideRequest;
 import maps.markers.AppGlideRequests;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.lorleza.findme.user.profileActivity;
 
@@ -24,8 +25,8 @@ public class AvatarLoadListener implements OnSuccessListener<Uri> {
     public void onSuccess(Uri profileImageUri) {
         AppGlideRequests glide = c.d.b.c.a_2.l2(
                 activity.getApplicationContext());
-        glide.r(c.c.a.q.e_2.A());
-        AppGlideRequest<Drawable> profileImageGlideRequest = glide.k();
+        glide.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
+        AppGlideRequest<Drawable> profileImageGlideRequest = glide.asDrawable();
         profileImageGlideRequest.load(profileImageUri);
         // into must come last: it binds the configured request to the view and starts the load.
         profileImageGlideRequest.into(activity.profilePhoto);

@@ -1,8 +1,10 @@
 package card.ui;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import maps.markers.AppGlideRequest;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import maps.markers.AppGlideRequests;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -26,9 +28,9 @@ public class CardImageSuccessListener implements OnSuccessListener {
         activity.adReady = true;
         activity.photoUri = downloadUrl;
         AppGlideRequests requests = c.d.b.c.a_2.l2(activity.getApplicationContext());
-        requests.r(c.c.a.q.e_2.A());
-        c.c.a.h_2 builder = requests.k();
-        builder.J(downloadUrl);
-        ((AppGlideRequest) builder).F(activity.profilePhoto);
+        requests.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
+        RequestBuilder<Drawable> builder = requests.asDrawable();
+        builder.load(downloadUrl);
+        builder.into(activity.profilePhoto);
     }
 }

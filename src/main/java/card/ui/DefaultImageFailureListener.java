@@ -1,8 +1,10 @@
 package card.ui;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import maps.markers.AppGlideRequest;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import maps.markers.AppGlideRequests;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -27,10 +29,10 @@ public class DefaultImageFailureListener implements OnFailureListener {
         // true. adReady is cleared afterwards in every case.
         if (activity.adReady) {
             AppGlideRequests requests = c.d.b.c.a_2.l2(activity.getApplicationContext());
-            requests.r(c.c.a.q.e_2.A());
-            AppGlideRequest builder = (AppGlideRequest) requests.k().I(
+            requests.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
+            RequestBuilder<Drawable> builder = requests.asDrawable().load(
                     activity.getDrawable(R.drawable.ic_person_blue_20dp));
-            builder.F(activity.profilePhoto);
+            builder.into(activity.profilePhoto);
         }
         activity.adReady = false;
     }

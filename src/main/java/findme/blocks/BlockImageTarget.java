@@ -2,11 +2,13 @@ package findme.blocks;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the decoded profile photo and adds the card for the blocked user.
  */
-public class BlockImageTarget extends c.c.a.q.h.c_2 {
+public class BlockImageTarget extends CustomTarget<Bitmap> {
     public final BlockUrlHandler owner;
 
     public BlockImageTarget(BlockUrlHandler owner) {
@@ -14,8 +16,7 @@ public class BlockImageTarget extends c.c.a.q.h.c_2 {
     }
 
     @Override
-    public void b(Object resource, c.c.a.q.i.d_2 transition) {
-        Bitmap photo = (Bitmap) resource;
+    public void onResourceReady(Bitmap photo, Transition<? super Bitmap> transition) {
         BlockCard card = new BlockCard(owner.owner.owner.userEmail, owner.owner.userId, owner.firstName + " " + owner.lastName, photo);
         // Same duplicate check as the fallback path, so the first card added for a user is kept.
         if (!owner.owner.owner.cards.contains(card)) {
@@ -25,5 +26,5 @@ public class BlockImageTarget extends c.c.a.q.h.c_2 {
     }
 
     @Override
-    public void f(Drawable placeholder) {}
+    public void onLoadCleared(Drawable placeholder) {}
 }

@@ -26,8 +26,8 @@ public class BlockUrlHandler implements OnSuccessListener {
         // Nothing is loaded once the user has left the list.
         if (!owner.owner.isAdded()) return;
         //Load the downloaded photo as a bitmap into the card target
-        AppGlideRequest request = c.d.b.c.a_2.l2(owner.owner.requireActivity().getApplicationContext()).j();
+        AppGlideRequest request = c.d.b.c.a_2.l2(owner.owner.requireActivity().getApplicationContext()).asBitmap();
         request.load(photoUri);
-        request.D(new BlockImageTarget(BlockUrlHandler.this));
+        request.into(new BlockImageTarget(BlockUrlHandler.this));
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.d.e.y.k;
 import c.d.e.y.l;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorleza.findme.R;
 
@@ -50,7 +51,7 @@ public class BlocksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
         BlockCard card = cards.get(position);
-        c.d.b.c.a_2.m2(blockViewHolder.itemView).t(cards.get(position).photo).O(c.c.a.q.e_2.A()).F(blockViewHolder.profilePic);
+        c.d.b.c.a_2.m2(blockViewHolder.itemView).load(cards.get(position).photo).apply(RequestOptions.circleCropTransform()).into(blockViewHolder.profilePic);
         blockViewHolder.usernameView.setText(cards.get(position).displayName);
         // The listener captures the position at bind time.
         blockViewHolder.unblockButton.setOnClickListener(new UnblockClickListener(this, blockViewHolder, position));

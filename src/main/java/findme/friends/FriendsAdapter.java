@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.d.e.y.k;
 import c.d.e.y.l;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorleza.findme.R;
 
@@ -64,7 +65,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
         FriendCard card = cards.get(position);
-        c.d.b.c.a_2.m2(friendViewHolder.itemView).t(cards.get(position).photo).O(c.c.a.q.e_2.A()).F(friendViewHolder.profilePic);
+        c.d.b.c.a_2.m2(friendViewHolder.itemView).load(cards.get(position).photo).apply(RequestOptions.circleCropTransform()).into(friendViewHolder.profilePic);
         friendViewHolder.username.setText(cards.get(position).displayName);
         // The listeners capture the position at bind time, and all three read cards at that index.
         friendViewHolder.itemView.setOnClickListener(new OpenCardClickListener(this, position));

@@ -3,13 +3,11 @@ package maps.markers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The app's RequestManager, as Glide's generated API would give it: every request it starts is an
@@ -26,26 +24,13 @@ public class AppGlideRequests extends RequestManager {
         return new AppGlideRequest<>(glide, this, resourceClass, context);
     }
 
-    /** asDrawable */
-    public AppGlideRequest<Drawable> k() {
-        return (AppGlideRequest<Drawable>) asDrawable();
+    @Override
+    public AppGlideRequest<Drawable> asDrawable() {
+        return (AppGlideRequest<Drawable>) super.asDrawable();
     }
 
-    /** asBitmap */
-    public AppGlideRequest<Bitmap> j() {
-        return (AppGlideRequest<Bitmap>) asBitmap();
-    }
-
-    public AppGlideRequest<Drawable> t(Bitmap bitmap) {
-        return (AppGlideRequest<Drawable>) load(bitmap);
-    }
-
-    public AppGlideRequest<Drawable> u(Uri uri) {
-        return (AppGlideRequest<Drawable>) load(uri);
-    }
-
-    /** Options applied to every request started afterwards. */
-    public void r(RequestOptions options) {
-        applyDefaultRequestOptions(options);
+    @Override
+    public AppGlideRequest<Bitmap> asBitmap() {
+        return (AppGlideRequest<Bitmap>) super.asBitmap();
     }
 }

@@ -5,7 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
-import c.c.a.q.i.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import c.d.b.b.h.g.wi;
 import c.d.b.b.j.f.a_2;
 import c.d.b.b.j.f.c_2;
@@ -19,7 +20,7 @@ import java.util.Objects;
  * Draws the loaded image onto a copy of the base bitmap and applies the result to the marker
  * stored under key.
  */
-public class MarkerBitmapTarget extends c.c.a.q.h.c_2 {
+public class MarkerBitmapTarget extends CustomTarget<Bitmap> {
 
     public final mapsActivity activity;
     public final Bitmap bitmap;
@@ -34,8 +35,7 @@ public class MarkerBitmapTarget extends c.c.a.q.h.c_2 {
     }
 
     @Override
-    public void b(Object resource, d_2 transition) {
-        Bitmap markerIcon = (Bitmap) resource;
+    public void onResourceReady(Bitmap markerIcon, Transition<? super Bitmap> transition) {
         // draw the loaded image on top of a copy of the base marker bitmap
         Bitmap concat = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(concat);
@@ -94,7 +94,7 @@ public class MarkerBitmapTarget extends c.c.a.q.h.c_2 {
      * Load failures are ignored and the marker keeps its current icon.
      */
     @Override
-    public void f(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
 
     }
 }

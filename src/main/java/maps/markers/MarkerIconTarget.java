@@ -3,7 +3,8 @@ package maps.markers;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.q.i.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.lorleza.findme.mapsActivity;
 
@@ -11,7 +12,7 @@ import com.lorleza.findme.mapsActivity;
  * Hands the loaded photo, together with markerInfo's activity, base bitmap, key and primary flag,
  * to mapsActivity.loadProfileImage. Load failures are ignored.
  */
-public class MarkerIconTarget extends c.c.a.q.h.c_2 {
+public class MarkerIconTarget extends CustomTarget<Bitmap> {
 
     public final mapsActivity.PhotoUrlListener markerInfo;
 
@@ -20,15 +21,14 @@ public class MarkerIconTarget extends c.c.a.q.h.c_2 {
     }
 
     @Override
-    public void b(Object resource, d_2 transition) {
-        Bitmap photo = (Bitmap) resource;
+    public void onResourceReady(Bitmap photo, Transition<? super Bitmap> transition) {
         mapsActivity.loadProfileImage(markerInfo.activity,
                 photo, markerInfo.baseBitmap, markerInfo.key,
                 markerInfo.isPrimary);
     }
 
     @Override
-    public void f(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
 
     }
 }

@@ -20,6 +20,7 @@ import app.maps.markers.card.infowindow.InfoWindowManager;
 import app.user.LoadingFragment;
 import c.d.b.b.j.f.c_2;
 import c.d.b.b.j.f.d_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.TaskExecutors;
 import c.d.b.c.a_2;
 import c.d.e.y.q;
@@ -179,10 +180,10 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     /** Crops the photo round, to the size of the marker's face, and draws it into the marker. */
     public static void loadProfileImage(mapsActivity activity, Bitmap photo, Bitmap baseBitmap, String key, boolean isPrimary) {
         int size = (int) (baseBitmap.getWidth() * 0.6f);
-        AppGlideRequest<Bitmap> request = a_2.l2(activity.getApplicationContext()).j();
+        AppGlideRequest<Bitmap> request = a_2.l2(activity.getApplicationContext()).asBitmap();
         request.load(photo);
-        request.O(new c.c.a.q.e_2().n(size, size)).O(c.c.a.q.e_2.A())
-                .D(new MarkerBitmapTarget(activity, baseBitmap, isPrimary, key));
+        request.apply(new RequestOptions().override(size, size)).apply(RequestOptions.circleCropTransform())
+                .into(new MarkerBitmapTarget(activity, baseBitmap, isPrimary, key));
     }
 
     /** Loads the photo at the download URL as a bitmap for the marker of key. */
@@ -201,7 +202,7 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         @Override
         public void onSuccess(Uri uri) {
-            a_2.l2(activity.getApplicationContext()).j().J(uri).D(new MarkerIconTarget(this));
+            a_2.l2(activity.getApplicationContext()).asBitmap().load(uri).into(new MarkerIconTarget(this));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.lorleza.findme;
 
-import c.c.a.o.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members of its own; all behavior comes from the superclass.
  */
-public final class myAppGlideModule extends a_2 {
+public final class myAppGlideModule extends AppGlideModule {
 }

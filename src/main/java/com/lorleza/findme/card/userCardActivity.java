@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import c.d.b.b.a.l;
 import c.d.b.b.a.n;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -287,12 +288,12 @@ public class userCardActivity extends AppCompatActivity {
 
                     // Load photo into glide
                     AppGlideRequests glide = c.d.b.c.a_2.l2(getApplicationContext());
-                    glide.r(c.c.a.q.e_2.z());
+                    glide.applyDefaultRequestOptions(RequestOptions.centerInsideTransform());
 
                     // Load photo into glide preview
                     glide
-                            .u(photoUri)
-                            .F(photoPreview);
+                            .load(photoUri)
+                            .into(photoPreview);
 
                     photoDialog.show();
                 }
