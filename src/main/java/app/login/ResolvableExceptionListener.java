@@ -24,7 +24,7 @@ public class ResolvableExceptionListener implements OnCompleteListener<LocationS
     @Override
     public void onComplete(Task<LocationSettingsResponse> task) {
         try {
-            // The result is never read; the call is here for the b_2 it may throw.
+            // The result is never read; the call is here for the ApiException it may throw.
             LocationSettingsResponse lrc = task.getResult(ApiException.class);
         } catch (ApiException ae) {
 

@@ -25,9 +25,12 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import c.d.b.c.a_2;
-import c.d.e.y.b0;
+import com.google.firebase.firestore.SetOptions;
 
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.lorleza.findme.R;
 import com.lorleza.findme.mapsActivity;
 
@@ -44,8 +47,8 @@ import java.util.Objects;
  */
 public class CardPreviewFragment extends Fragment {
 
-    public final c.d.e.j0.b_2 auth = c.d.e.j0.b_2.b();
-    public final FirebaseFirestore firestore = FirebaseFirestore.b();
+    public final FirebaseStorage auth = FirebaseStorage.getInstance();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
     public Uri photoUri;
     public ImageView profilePic;
@@ -143,23 +146,23 @@ public class CardPreviewFragment extends Fragment {
                             // initial (an empty "array" list) is written first, then the same
                             // update runs once more, with ReportSuccessListener and
                             // ReportErrorListener handling its result.
-                            firestore.a("reports")
-                                    .d(reportedUserId)
-                                    .h("array", c.d.e.y.l.a(reportData))
+                            firestore.collection("reports")
+                                    .document(reportedUserId)
+                                    .update("array", FieldValue.arrayUnion(reportData))
                                     .addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                                         @Override
                                         public void onFailure(Exception e) {
-                                            firestore.a("reports")
-                                                    .d(reportedUserId)
-                                                    .d(initial)
+                                            firestore.collection("reports")
+                                                    .document(reportedUserId)
+                                                    .set(initial)
                                                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                                                         @Override
                                                         public void onSuccess(Object aVoid) {
                                                             //noinspection UnusedAssignment
                                                             aVoid = (Void) aVoid;
-                                                            firestore.a("reports")
-                                                                    .d(reportedUserId)
-                                                                    .h("array", c.d.e.y.l.a(reportData))
+                                                            firestore.collection("reports")
+                                                                    .document(reportedUserId)
+                                                                    .update("array", FieldValue.arrayUnion(reportData))
                                                                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReportSuccessListener(dialog, CardPreviewFragment.this))
                                                                     .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ReportErrorListener(dialog, CardPreviewFragment.this));
                                                         }
@@ -218,7 +221,7 @@ public class CardPreviewFragment extends Fragment {
         Map<String, String> friendField = new HashMap<>();
         friendField.put(firstId,String.valueOf(status));
         docData.put("friends", friendField);
-        firestore.a("cards").d(secondId).e(docData, b0.d)
+        firestore.collection("cards").document(secondId).set(docData, SetOptions.merge())
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object aVoid){
@@ -247,9 +250,9 @@ public class CardPreviewFragment extends Fragment {
      * The userId parameter shadows the field. syncCardButtons calls this both ways round.
      */
     public final void removeFriend(String userId, String otherId){
-        firestore.a("cards").d(otherId).f(
-                c.d.e.y.k.b("friends", userId),
-                c.d.e.y.l.a)
+        firestore.collection("cards").document(otherId).update(
+                FieldPath.of("friends", userId),
+                FieldValue.delete())
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object aVoid) {
@@ -269,13 +272,13 @@ public class CardPreviewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The photo is looked up by the other user's id. On failure photoUri is cleared.
         String imagePath = "profile_photos/"+otherUserId;
-        auth.d().h(imagePath).k()
+        auth.getReference().child(imagePath).getDownloadUrl()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new PhotoUriSuccessListener(this))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ClearPhotoOnFailureListener2(this));
 
-        firestore.a( "users")
-                .d( otherUserId)
-                .c()
+        firestore.collection( "users")
+                .document( otherUserId)
+                .get()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new ProfileDataSuccessListener(this));
 
         // Ad pacing through mapsActivity.loadState. Below 2, a tap increments it and syncs at

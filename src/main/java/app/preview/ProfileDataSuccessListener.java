@@ -1,7 +1,7 @@
 package app.preview;
 
 import c.d.b.c.a_2;
-import c.d.e.y.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.math.BigDecimal;
@@ -20,8 +20,8 @@ public class ProfileDataSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object profileDataWrapper) {
-        h_2 profileData = (h_2) profileDataWrapper;
-        String dob = profileData.f("date", String.class);
+        DocumentSnapshot profileData = (DocumentSnapshot) profileDataWrapper;
+        String dob = profileData.get("date", String.class);
 
         int dobYear, dobMonth, dobDay;
         // A missing "date" throws here. The string must start as "yyyy-MM-dd", or substring or
@@ -62,9 +62,9 @@ public class ProfileDataSuccessListener implements OnSuccessListener {
         String distance = distanceInDouble+" km";
 
         fragment.ageText.setText(String.valueOf(age));
-        fragment.bioText.setText(profileData.f("bio", String.class));
-        String fullName = profileData.f("firstName", String.class) + " " +
-                profileData.f("lastName", String.class);
+        fragment.bioText.setText(profileData.get("bio", String.class));
+        String fullName = profileData.get("firstName", String.class) + " " +
+                profileData.get("lastName", String.class);
         fragment.nameText.setText(fullName);
         fragment.distanceText.setText(distance);
     }

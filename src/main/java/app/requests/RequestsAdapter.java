@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.y.l;
+import com.google.firebase.firestore.FieldValue;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.FieldPath;
@@ -30,7 +30,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
      * reject listeners remove from it.
      */
     public final List<RequestItem> items;
-    public final FirebaseFirestore firestore = FirebaseFirestore.b();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     /**
      * Set from the parent in onCreateViewHolder, so it stays null until the first view holder is
      * made; OpenCardClickListener casts it to userCardActivity.
@@ -43,7 +43,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
 
     /**
      * Writes the status of other into the friends map of the cards document for user. When become
-     * is true it stores "0"; otherwise it stores l.a in the same field. The write is started but
+     * is true it stores "0"; otherwise it stores FieldValue.delete() in the same field. The write is started but
      * never awaited, and failures are not handled.
      */
     public static void updateFriendship(RequestsAdapter adapter, String other,
@@ -54,15 +54,15 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
             // path.
             friendPath = FieldPath.of("friends", other);
             adapter.firestore
-                    .a("cards")
-                    .d(user)
-                    .f(friendPath, String.valueOf(0));
+                    .collection("cards")
+                    .document(user)
+                    .update(friendPath, String.valueOf(0));
         } else {
             friendPath = FieldPath.of("friends", other);
             adapter.firestore
-                    .a("cards")
-                    .d(user)
-                    .f(friendPath, l.a);
+                    .collection("cards")
+                    .document(user)
+                    .update(friendPath, FieldValue.delete());
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.storage.FirebaseStorage;
 import com.lorleza.findme.R;
 
 import java.util.ArrayList;
@@ -31,8 +32,8 @@ public class RequestsFragment extends Fragment {
     public int columnCount = 2;
     public final List<RequestItem> requests = new ArrayList<>();
     public String userEmail;
-    public final FirebaseFirestore firestore = FirebaseFirestore.b();
-    public final c.d.e.j0.b_2 storage = c.d.e.j0.b_2.b();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+    public final FirebaseStorage storage = FirebaseStorage.getInstance();
     public ListenerRegistration cardsListener;
 
     /**
@@ -70,9 +71,9 @@ public class RequestsFragment extends Fragment {
             // Watches cards/<userEmail>; the registration is kept so it can be removed below
             // rather than outliving the view.
             cardsListener = firestore
-                .a("cards")
-                .d(userEmail)
-                .a(new FriendsEventListener(this, recyclerView));
+                .collection("cards")
+                .document(userEmail)
+                .addSnapshotListener(new FriendsEventListener(this, recyclerView));
         }
         return view;
     }
@@ -108,9 +109,9 @@ public class RequestsFragment extends Fragment {
                 }
 
                 firestore
-                    .a("users")
-                    .d(email)
-                    .c()
+                    .collection("users")
+                    .document(email)
+                    .get()
                     .addOnSuccessListener(new UserProfileListener(this, email, recyclerView));
             }
         }

@@ -34,7 +34,7 @@ public class UserProfileListener implements OnSuccessListener<DocumentSnapshot> 
         String lastName = Objects.requireNonNull(documentSnapshot.get("lastName")).toString();
 
         // Reference to an image file in Cloud Storage
-        Task<Uri> getImageAddress = fragment.storage.d().h("profile_photos/" + email).k();
+        Task<Uri> getImageAddress = fragment.storage.getReference().child("profile_photos/" + email).getDownloadUrl();
         PhotoUriSuccessListener photoUriSuccessListener = new PhotoUriSuccessListener(this, firstName, lastName);
         getImageAddress.addOnSuccessListener(photoUriSuccessListener);
         getImageAddress.addOnFailureListener(new DefaultPhotoListener(this, firstName, lastName));

@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.lorleza.findme.card.userCardActivity;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.Executor;
  * Copies the social handles from the fetched document into cardData, starts the profile photo
  * lookup and sets up the three social buttons.
  */
-public class CardLoadListener implements OnCompleteListener<c.d.e.y.h_2> {
+public class CardLoadListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final userCardActivity activity;
     public final CardData cardData;
@@ -30,22 +31,22 @@ public class CardLoadListener implements OnCompleteListener<c.d.e.y.h_2> {
     }
 
     @Override
-    public void onComplete(Task<c.d.e.y.h_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
-            c.d.e.y.h_2 snap = task.getResult();
-            // When a() is false, the handles, photo and buttons are all left as they were.
-            if (snap.a()) {
+            DocumentSnapshot snap = task.getResult();
+            // When the document does not exist, the handles, photo and buttons are all left as they were.
+            if (snap.exists()) {
                 // A non-string value in any of these fields throws ClassCastException.
-                String snapchat = (String) snap.c("snapchat");
-                String instagram = (String) snap.c("instagram");
-                String facebook = (String) snap.c("facebook");
+                String snapchat = (String) snap.get("snapchat");
+                String instagram = (String) snap.get("instagram");
+                String facebook = (String) snap.get("facebook");
                 cardData.snapchatHandle = snapchat;
                 cardData.instagramHandle = instagram;
                 cardData.facebookHandle = facebook;
                 // The lookup uses storagePrefix, for example "profile_photos/abc". Success loads
                 // that photo and sets adReady, while failure falls back to the default person
                 // icon.
-                Task<Uri> urlTask = activity.auth.d().h(cardData.storagePrefix).k();
+                Task<Uri> urlTask = activity.auth.getReference().child(cardData.storagePrefix).getDownloadUrl();
                 CardImageSuccessListener successListener = new CardImageSuccessListener(activity);
                 Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                 urlTask.addOnSuccessListener(mainExecutor, successListener);

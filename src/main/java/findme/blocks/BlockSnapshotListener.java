@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.e.y.h_2;
-import c.d.e.y.i;
-import c.d.e.y.m;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.Map;
 import java.util.Objects;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Watches the card document of userEmail and loads a profile for each friends entry with status
  * "-1".
  */
-public class BlockSnapshotListener implements i {
+public class BlockSnapshotListener implements EventListener {
     public final BlocksFragment owner;
     public final RecyclerView recyclerView;
 
@@ -25,12 +25,12 @@ public class BlockSnapshotListener implements i {
     }
 
     @Override
-    public void a(Object o, m error) {
-        h_2 doc = (h_2) o;
+    public void onEvent(Object o, FirebaseFirestoreException error) {
+        DocumentSnapshot doc = (DocumentSnapshot) o;
         if (owner.isAdded() && doc != null) {
             // error is not read: a failed listen gives no snapshot and is skipped above. A
             // document without a friends map is skipped below.
-            @SuppressWarnings("unchecked") Map<String, String> friendsWithStatus = (Map<String, String>) Objects.requireNonNull(doc).c("friends");
+            @SuppressWarnings("unchecked") Map<String, String> friendsWithStatus = (Map<String, String>) Objects.requireNonNull(doc).get("friends");
             if (friendsWithStatus != null) {
                 // Cards of users who are no longer blocked are dropped; the others stay.
                 owner.cards.removeIf(card -> !String.valueOf(-1).equals(friendsWithStatus.get(card.userId)));
@@ -44,7 +44,7 @@ public class BlockSnapshotListener implements i {
                         if (recyclerView.getAdapter() == null) {
                             recyclerView.setAdapter(new BlocksAdapter(owner.cards));
                         }
-                        Task<h_2> friendTask = owner.db.a("users").d(intkUserId).c();
+                        Task<DocumentSnapshot> friendTask = owner.db.collection("users").document(intkUserId).get();
                         friendTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new BlockPhotoLoader(owner, intkUserId, recyclerView));
                     }
                 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.y.k;
-import c.d.e.y.l;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.FieldValue;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -23,7 +23,7 @@ import java.util.List;
  * listeners, and no copy is kept.
  */
 public class BlocksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final FirebaseFirestore db = FirebaseFirestore.b();
+    public final FirebaseFirestore db = FirebaseFirestore.getInstance();
     public final List<BlockCard> cards;
     public ViewGroup parent;
 
@@ -32,12 +32,12 @@ public class BlocksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Writes l.a to friends.<email> in cards/<userId>. The first argument is the map key and the
+     * Writes FieldValue.delete() to friends.<email> in cards/<userId>. The first argument is the map key and the
      * second names the document.
      */
     public static void deleteFriendEntry(BlocksAdapter adapter, String email, String userId) {
         //Unfriend them by deleting their entry in the friends list
-        adapter.db.a("cards").d(userId).f(k.b("friends", email), l.a);
+        adapter.db.collection("cards").document(userId).update(FieldPath.of("friends", email), FieldValue.delete());
     }
 
     @Override

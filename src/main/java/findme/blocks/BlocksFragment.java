@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.j0.b_2;
-import c.d.e.y.s;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.lorleza.findme.R;
@@ -26,15 +26,15 @@ import java.util.List;
  */
 public class BlocksFragment extends Fragment {
     public final List<BlockCard> cards = new ArrayList<>();
-    public final FirebaseFirestore db = FirebaseFirestore.b();
-    public final b_2 storage = b_2.b();
+    public final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    public final FirebaseStorage storage = FirebaseStorage.getInstance();
     /**
      * The default of 2 applies only when no arguments bundle is set. A bundle without
      * "column-count" gives 0, which selects the linear layout.
      */
     public int columnCount = 2;
     public String userEmail;
-    public s registration;
+    public ListenerRegistration registration;
 
     public BlocksFragment() {}
 
@@ -58,8 +58,8 @@ public class BlocksFragment extends Fragment {
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
             }
-            // The registration is kept so that S() can detach the listener.
-            registration = db.a("cards").d(userEmail).a(new BlockSnapshotListener(this, recyclerView));
+            // The registration is kept so that onDestroyView can detach the listener.
+            registration = db.collection("cards").document(userEmail).addSnapshotListener(new BlockSnapshotListener(this, recyclerView));
         }
         return view;
     }

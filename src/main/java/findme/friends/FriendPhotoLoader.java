@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.e.y.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.Objects;
 
@@ -28,11 +28,11 @@ public class FriendPhotoLoader implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        h_2 doc = (h_2) o;
+        DocumentSnapshot doc = (DocumentSnapshot) o;
         //Access their name and profile photo
-        String firstName = Objects.requireNonNull(doc.c("firstName")).toString();
-        String lastName = Objects.requireNonNull(doc.c("lastName")).toString();
-        Task<Uri> photoTask = owner.storage.d().h("profile_photos/" + userId).k();
+        String firstName = Objects.requireNonNull(doc.get("firstName")).toString();
+        String lastName = Objects.requireNonNull(doc.get("lastName")).toString();
+        Task<Uri> photoTask = owner.storage.getReference().child("profile_photos/" + userId).getDownloadUrl();
         photoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FriendUrlHandler(FriendPhotoLoader.this, firstName, lastName));
         photoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FallbackFriendListener(this, firstName, lastName));
     }

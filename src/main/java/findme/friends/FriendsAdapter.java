@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.y.k;
-import c.d.e.y.l;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.FieldValue;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -24,7 +24,7 @@ import java.util.List;
  * listeners, not copied.
  */
 public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final FirebaseFirestore db = FirebaseFirestore.b();
+    public final FirebaseFirestore db = FirebaseFirestore.getInstance();
     public final List<FriendCard> cards;
     /**
      * Set from the parent whenever a view is created. The click listeners cast it to
@@ -42,16 +42,16 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public static void setFriendStatus(FriendsAdapter adapter, String email, String userId, int status) {
         //Set the (other person's) status of friend to user
-        adapter.db.a("cards").d(userId).f(k.b("friends", email), String.valueOf(status));
+        adapter.db.collection("cards").document(userId).update(FieldPath.of("friends", email), String.valueOf(status));
     }
 
     /**
-     * Writes l.a to friends.<email> in cards/<userId>. The map key comes first and the document
+     * Writes FieldValue.delete() to friends.<email> in cards/<userId>. The map key comes first and the document
      * second.
      */
     public static void deleteFriendEntry(FriendsAdapter adapter, String email, String userId) {
         //Unfriend them by deleting their entry in the friends list
-        adapter.db.a("cards").d(userId).f(k.b("friends", email), l.a);
+        adapter.db.collection("cards").document(userId).update(FieldPath.of("friends", email), FieldValue.delete());
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.preview.CardPreviewFragment;
 import c.d.b.b.j.f.c_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.lorleza.findme.R;
 import com.lorleza.findme.mapsActivity;
@@ -19,7 +20,7 @@ import java.util.Map;
  * Builds the info window for markerSource from the "friends" field. Results go into the caller's
  * one-slot arrays before the preview is built.
  */
-public class FriendsCompleteListener implements OnCompleteListener<c.d.e.y.h_2> {
+public class FriendsCompleteListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final mapsActivity activity;
     public final c_2 markerSource;
@@ -39,12 +40,12 @@ public class FriendsCompleteListener implements OnCompleteListener<c.d.e.y.h_2> 
     }
 
     @Override
-    public void onComplete(Task<c.d.e.y.h_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
-            if (task.getResult().c("friends") != null) {
+            if (task.getResult().get("friends") != null) {
                 Map<String,String> friends =
                         (Map<String,String>)
-                                task.getResult().c("friends");
+                                task.getResult().get("friends");
                 for (Map.Entry<String, String> entry :
                         friends.entrySet()) {
                     // Integer.parseInt throws NumberFormatException on a non-numeric value. A

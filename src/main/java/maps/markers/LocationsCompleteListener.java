@@ -6,9 +6,9 @@ import c.d.b.b.j.f.d_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import c.d.b.c.a_2;
-import c.d.e.y.q;
-import c.d.e.y.y;
-import c.d.e.y.z;
+import com.google.firebase.firestore.GeoPoint;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.lorleza.findme.mapsActivity;
@@ -16,10 +16,10 @@ import com.lorleza.findme.mapsActivity;
 import java.util.Objects;
 
 /**
- * Fills activity.markerData, keyed by each document's e(), with marker options for documents whose
+ * Fills activity.markerData, keyed by each document's id, with marker options for documents whose
  * "gps_coords" lie within activity.distanceLimit of the user's own "gps_coords".
  */
-public class LocationsCompleteListener implements OnCompleteListener<z> {
+public class LocationsCompleteListener implements OnCompleteListener<QuerySnapshot> {
 
     public final mapsActivity activity;
 
@@ -28,26 +28,26 @@ public class LocationsCompleteListener implements OnCompleteListener<z> {
     }
 
     @Override
-    public void onComplete(Task<z> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
-            for (y document : task.getResult()) {
-                if (document.d("gps_coords")
+            for (QueryDocumentSnapshot document : task.getResult()) {
+                if (document.getGeoPoint("gps_coords")
                         != null) {
                     LatLng userCoords = null;
                     // Without the user's own coordinates userCoords stays null and no document is
                     // added.
-                    if ((q)
+                    if (
                             activity.userData.get("gps_coords") != null) {
-                        q profileLoc = ((q)
+                        GeoPoint profileLoc = ((GeoPoint)
                                 activity.userData.get("gps_coords"));
-                        userCoords = new LatLng(Objects.requireNonNull(profileLoc).d
-                                , profileLoc.e);
+                        userCoords = new LatLng(Objects.requireNonNull(profileLoc).getLatitude()
+                                , profileLoc.getLongitude());
                     }
                     LatLng docCoords = new LatLng(
                             Objects.requireNonNull(
-                                    document.d("gps_coords")).d,
+                                    document.getGeoPoint("gps_coords")).getLatitude(),
                             Objects.requireNonNull(
-                                    document.d("gps_coords")).e);
+                                    document.getGeoPoint("gps_coords")).getLongitude());
                     // The check is inclusive, so a distance equal to distanceLimit is kept.
                     // distanceLimit must use the same units as the value a_2.P0 returns.
                     if (userCoords
@@ -61,7 +61,7 @@ public class LocationsCompleteListener implements OnCompleteListener<z> {
                         // this string.
                         markerOptions.f = "FORM_VIEW_MARKER";
                         // A repeated key overwrites the earlier options.
-                        activity.markerData.put(document.e(), markerOptions);
+                        activity.markerData.put(document.getId(), markerOptions);
                     }
                 }
             }

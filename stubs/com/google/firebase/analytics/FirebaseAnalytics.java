@@ -25,8 +25,4 @@ public class FirebaseAnalytics {
         }
         Log.i("FirebaseAnalytics", event);
     }
-
-    public void a(String name, Bundle parameters) {
-        logEvent(name, parameters);
-    }
 }

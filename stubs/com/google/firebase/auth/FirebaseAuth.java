@@ -20,7 +20,7 @@ public class FirebaseAuth {
     final Map<String, Account> accounts = new HashMap<>();
     /** Every e-mail sent, as "verification:<address>" or "reset:<address>". */
     public final List<String> sentEmails = new ArrayList<>();
-    private c.d.e.q.q currentUser;
+    private FirebaseUser currentUser;
 
     static final class Account {
         final String password;
@@ -42,25 +42,24 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    public Task<c.d.e.q.d_2> createUserWithEmailAndPassword(String email, String password) {
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         return ServerTasks.run(() -> {
             synchronized (this) {
                 if (accounts.containsKey(email)) {
                     throw new Exception("The email address is already in use by another account.");
                 }
                 accounts.put(email, new Account(password, "uid" + accounts.size() + email.hashCode()));
-                currentUser = new c.d.e.q.q(this, email);
-                return new c.d.e.q.d_2(currentUser);
+                currentUser = new FirebaseUser(this, email);
+                return authResult(currentUser);
             }
         });
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (email.isEmpty() || password.isEmpty()) {
             throw new IllegalArgumentException("Given String is empty or null");
         }
-        return (Task) ServerTasks.run(() -> {
+        return ServerTasks.run(() -> {
             synchronized (this) {
                 Account account = accounts.get(email);
                 if (account == null) {
@@ -69,18 +68,14 @@ public class FirebaseAuth {
                 if (!account.password.equals(password)) {
                     throw new Exception("The password is invalid or the user does not have a password.");
                 }
-                currentUser = new c.d.e.q.q(this, email);
-                return new c.d.e.q.d_2(currentUser);
+                currentUser = new FirebaseUser(this, email);
+                return authResult(currentUser);
             }
         });
     }
 
     public void signOut() {
         currentUser = null;
-    }
-
-    public void f() {
-        signOut();
     }
 
     public Task<Void> sendPasswordResetEmail(String email) {
@@ -93,6 +88,10 @@ public class FirebaseAuth {
                 return null;
             }
         });
+    }
+
+    private static AuthResult authResult(FirebaseUser user) {
+        return () -> user;
     }
 
     /** The user clicked the link of the verification e-mail. */

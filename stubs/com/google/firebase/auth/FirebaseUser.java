@@ -1,14 +1,13 @@
-// Stand-in for Firebase Authentication's FirebaseUser (see FirebaseAuth): U sends the
-// verification e-mail, O is the user id.
+// Stand-in for Firebase Authentication's FirebaseUser (see FirebaseAuth).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 
-public abstract class FirebaseUser {
+public class FirebaseUser {
     final FirebaseAuth auth;
     final String email;
 
-    protected FirebaseUser(FirebaseAuth auth, String email) {
+    FirebaseUser(FirebaseAuth auth, String email) {
         this.auth = auth;
         this.email = email;
     }
@@ -25,11 +24,7 @@ public abstract class FirebaseUser {
         return auth.account(email).uid;
     }
 
-    public String O() {
-        return getUid();
-    }
-
-    public Task<Void> U() {
+    public Task<Void> sendEmailVerification() {
         return auth.sendVerification(email);
     }
 }

@@ -21,13 +21,9 @@ public class CollectionReference {
         return new DocumentReference(db, path + "/" + id);
     }
 
-    public DocumentReference d(String id) {
-        return document(id);
-    }
-
-    public Task<c.d.e.y.z> c() {
+    public Task<QuerySnapshot> get() {
         return ServerTasks.run(() -> {
-            List<c.d.e.y.y> found = new ArrayList<>();
+            List<QueryDocumentSnapshot> found = new ArrayList<>();
             synchronized (db) {
                 for (Map.Entry<String, Map<String, Object>> entry : db.documents.entrySet()) {
                     String key = entry.getKey();
@@ -36,7 +32,7 @@ public class CollectionReference {
                     }
                 }
             }
-            return new c.d.e.y.z(found);
+            return new QuerySnapshot(found);
         });
     }
 }

@@ -24,20 +24,11 @@ public class DocumentReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public Task<DocumentSnapshot> get() {
-        return (Task) c();
-    }
-
-    public Task<c.d.e.y.h_2> c() {
         return ServerTasks.run(() -> db.snapshot(path));
     }
 
     public Task<Void> set(Map<String, ?> data) {
-        return d(data);
-    }
-
-    public Task<Void> d(Map<String, ?> data) {
         return write(false, current -> {
             current.clear();
             merge(current, data);
@@ -45,10 +36,6 @@ public class DocumentReference {
     }
 
     public Task<Void> set(Map<String, ?> data, SetOptions options) {
-        return e(data, options);
-    }
-
-    public Task<Void> e(Map<String, ?> data, SetOptions options) {
         return write(false, current -> {
             if (!options.merge) {
                 current.clear();
@@ -66,23 +53,15 @@ public class DocumentReference {
     }
 
     public Task<Void> update(String field, Object value) {
-        return h(field, value);
+        return update(FieldPath.of(field.split("\\.")), value);
     }
 
-    public Task<Void> h(String field, Object value) {
-        return f(FieldPath.of(field.split("\\.")), value);
-    }
-
-    public Task<Void> f(FieldPath field, Object value) {
+    public Task<Void> update(FieldPath field, Object value) {
         return write(true, current -> put(current, field.segments, value));
     }
 
-    public ListenerRegistration addSnapshotListener(EventListener<?> listener) {
-        return a(listener);
-    }
-
     @SuppressWarnings("unchecked")
-    public c.d.e.y.s a(EventListener<?> listener) {
+    public ListenerRegistration addSnapshotListener(EventListener<?> listener) {
         EventListener<Object> watcher = (EventListener<Object>) listener;
         synchronized (db) {
             db.listeners.computeIfAbsent(path, p -> new ArrayList<>()).add(watcher);

@@ -16,10 +16,6 @@ public class DocumentSnapshot {
         return data != null;
     }
 
-    public boolean a() {
-        return exists();
-    }
-
     public String getId() {
         return id;
     }
@@ -40,11 +36,7 @@ public class DocumentSnapshot {
         return value;
     }
 
-    public Object c(String field) {
-        return get(field);
-    }
-
-    public <T> T f(String field, Class<T> type) {
+    public <T> T get(String field, Class<T> type) {
         return type.cast(get(field));
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public class FieldPath {
     final List<String> segments;
 
-    protected FieldPath(String... segments) {
+    private FieldPath(String... segments) {
         this.segments = Arrays.asList(segments);
     }
 

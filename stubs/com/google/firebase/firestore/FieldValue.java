@@ -4,7 +4,7 @@ package com.google.firebase.firestore;
 public class FieldValue {
     static final FieldValue DELETE = new FieldValue();
 
-    protected FieldValue() {}
+    private FieldValue() {}
 
     public static FieldValue delete() {
         return DELETE;

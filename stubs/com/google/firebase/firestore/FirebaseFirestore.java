@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore (not served here): one in-memory database per process, documents
-// by "collection/id", with snapshot listeners. Minified member names as the callers use them.
+// by "collection/id", with snapshot listeners.
 package com.google.firebase.firestore;
 
 import android.os.Handler;
@@ -21,21 +21,13 @@ public class FirebaseFirestore {
         return INSTANCE;
     }
 
-    public static FirebaseFirestore b() {
-        return INSTANCE;
-    }
-
     public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
     }
 
-    public CollectionReference a(String path) {
-        return collection(path);
-    }
-
-    synchronized c.d.e.y.y snapshot(String path) {
+    synchronized QueryDocumentSnapshot snapshot(String path) {
         Map<String, Object> data = documents.get(path);
-        return new c.d.e.y.y(path.substring(path.lastIndexOf('/') + 1), data == null ? null : copy(data));
+        return new QueryDocumentSnapshot(path.substring(path.lastIndexOf('/') + 1), data == null ? null : copy(data));
     }
 
     void changed(String path) {
@@ -70,7 +62,7 @@ public class FirebaseFirestore {
             return list;
         }
         if (value instanceof GeoPoint) {
-            return new c.d.e.y.q(((GeoPoint) value).d, ((GeoPoint) value).e);
+            return new GeoPoint(((GeoPoint) value).getLatitude(), ((GeoPoint) value).getLongitude());
         }
         return value;
     }

@@ -1,22 +1,30 @@
-// Stand-in for Cloud Firestore's GeoPoint: d is the latitude, e the longitude.
+// Stand-in for Cloud Firestore's GeoPoint.
 package com.google.firebase.firestore;
 
 public class GeoPoint {
-    public final double d;
-    public final double e;
+    private final double latitude;
+    private final double longitude;
 
     public GeoPoint(double latitude, double longitude) {
-        this.d = latitude;
-        this.e = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof GeoPoint && ((GeoPoint) other).d == d && ((GeoPoint) other).e == e;
+        return other instanceof GeoPoint && ((GeoPoint) other).latitude == latitude && ((GeoPoint) other).longitude == longitude;
     }
 
     @Override
     public int hashCode() {
-        return Double.hashCode(d) * 31 + Double.hashCode(e);
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
     }
 }

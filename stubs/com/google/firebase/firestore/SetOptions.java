@@ -4,7 +4,7 @@ package com.google.firebase.firestore;
 public class SetOptions {
     final boolean merge;
 
-    protected SetOptions(boolean merge) {
+    private SetOptions(boolean merge) {
         this.merge = merge;
     }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseStorage {
-    static final c.d.e.j0.b_2 INSTANCE = new c.d.e.j0.b_2();
+    static final FirebaseStorage INSTANCE = new FirebaseStorage();
 
     final Map<String, byte[]> files = new HashMap<>();
 
@@ -24,7 +24,4 @@ public class FirebaseStorage {
         return new StorageReference(this, path);
     }
 
-    public StorageReference d() {
-        return getReference();
-    }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Cloud Storage's StorageReference (see FirebaseStorage): h is child, k is
-// getDownloadUrl.
+// Stand-in for Cloud Storage's StorageReference (see FirebaseStorage).
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -24,10 +23,6 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
     }
 
-    public StorageReference h(String child) {
-        return child(child);
-    }
-
     public Task<Uri> getDownloadUrl() {
         return ServerTasks.run(() -> {
             byte[] bytes;
@@ -42,10 +37,6 @@ public class StorageReference {
             Files.write(copy.toPath(), bytes);
             return Uri.fromFile(copy);
         });
-    }
-
-    public Task<Uri> k() {
-        return getDownloadUrl();
     }
 
     public UploadTask putBytes(byte[] bytes) {

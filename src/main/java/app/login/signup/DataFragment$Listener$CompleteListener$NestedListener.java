@@ -22,7 +22,7 @@ public class DataFragment$Listener$CompleteListener$NestedListener implements On
     public void onSuccess(Void result) {
         Map<String, Object> card = new HashMap<>();
         card.put("friends", new HashMap<String, String>());
-        FirebaseFirestore.b().a("cards").d(this$2.val$b).d(card)
+        FirebaseFirestore.getInstance().collection("cards").document(this$2.val$b).set(card)
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NestedVerificationListener(new DataFragment$Listener$CompleteListener$NestedListener$SuccessHandler(this)));
     }
 }

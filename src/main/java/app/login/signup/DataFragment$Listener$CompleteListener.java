@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.e.y.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Stores the data step's values as the profile of e-mail val$b, unless one exists.
  */
-public class DataFragment$Listener$CompleteListener implements OnCompleteListener<h_2> {
+public class DataFragment$Listener$CompleteListener implements OnCompleteListener<DocumentSnapshot> {
     public final DataFragment$Listener this$1;
     public final String val$b;
     public final String val$c;
@@ -27,9 +27,9 @@ public class DataFragment$Listener$CompleteListener implements OnCompleteListene
     }
 
     @Override
-    public void onComplete(Task<h_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         DataFragment fragment = this$1.this$0;
-        if (!task.isSuccessful() || task.getResult().a()) {
+        if (!task.isSuccessful() || task.getResult().exists()) {
             fragment.submitButton.setEnabled(true);
             DataFragment.showMessage(fragment, task.isSuccessful() ? "An account already exist" : task.getException().getMessage());
             return;
@@ -40,7 +40,7 @@ public class DataFragment$Listener$CompleteListener implements OnCompleteListene
         profile.put("lastName", args.getString("lastName"));
         profile.put("date", args.getString("date"));
         profile.put("bio", "");
-        FirebaseFirestore.b().a("users").d(val$b).d(profile)
+        FirebaseFirestore.getInstance().collection("users").document(val$b).set(profile)
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DataFragment$Listener$CompleteListener$NestedListener(this));
     }
 }

@@ -26,7 +26,7 @@ public class DataFragment$Listener implements View.OnClickListener {
         this$0.submitButton.setEnabled(false);
         String b = emailField.getText().toString().trim();
         String c = passwordField.getText().toString();
-        FirebaseFirestore.b().a("users").d(b).c()
+        FirebaseFirestore.getInstance().collection("users").document(b).get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DataFragment$Listener$CompleteListener(this, b, c));
     }
 }

@@ -2,11 +2,12 @@ package app.login.signup;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
 /**
  * Shows a message when creating the account fails.
  */
-public class DuplicateAccountListener implements OnCompleteListener<c.d.e.q.d_2> {
+public class DuplicateAccountListener implements OnCompleteListener<AuthResult> {
     public final DataFragment fragment;
 
     public DuplicateAccountListener(DataFragment fragment) {
@@ -14,7 +15,7 @@ public class DuplicateAccountListener implements OnCompleteListener<c.d.e.q.d_2>
     }
 
     @Override
-    public void onComplete(Task<c.d.e.q.d_2> task) {
+    public void onComplete(Task<AuthResult> task) {
         // Any unsuccessful result shows its own cause, a duplicate account or another one.
         if (!task.isSuccessful()) {
             DataFragment.showMessage(this.fragment, task.getException().getMessage());

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import c.d.e.q.q;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.lorleza.findme.R;
@@ -21,9 +21,9 @@ import java.util.Locale;
 
 public class VerificationEmailListener implements OnCompleteListener<Void> {
     public final DataFragment fragment;
-    public final q user;
+    public final FirebaseUser user;
 
-    public VerificationEmailListener(DataFragment fragment, q user) {
+    public VerificationEmailListener(DataFragment fragment, FirebaseUser user) {
         this.fragment = fragment;
         this.user = user;
     }
@@ -52,10 +52,10 @@ public class VerificationEmailListener implements OnCompleteListener<Void> {
 
                         @Override
                         public void onAnimationStart(Animator animator) {
-                            // The analytics event is skipped when user.O() is null, but sign-out
+                            // The analytics event is skipped when user.getUid() is null, but sign-out
                             // still happens.
-                            if (user.O() != null) {
-                                String userId = user.O();
+                            if (user.getUid() != null) {
+                                String userId = user.getUid();
                                 Bundle bundle = new Bundle();
                                 // Time only, with zone, for example 14:05:09 UTC; no date is
                                 // recorded.
@@ -63,12 +63,12 @@ public class VerificationEmailListener implements OnCompleteListener<Void> {
                                 bundle.putString("user_id", userId);
                                 bundle.putString("event_state", "email_verification_sent");
                                 bundle.putString("timestamp", timestamp);
-                                fragment.analytics.a("email_verification_state", bundle);
+                                fragment.analytics.logEvent("email_verification_state", bundle);
 
                             }
 
                             // Runs after the analytics event, whether or not one was logged.
-                            FirebaseAuth.getInstance().f(); //finally sign out the user
+                            FirebaseAuth.getInstance().signOut(); //finally sign out the user
                             Toast.makeText(fragment.requireContext(), "Check your inbox/spam!", Toast.LENGTH_SHORT).show();
 
 

@@ -26,7 +26,7 @@ public class ResendVerificationClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Each click starts a new send for the user fixed at construction.
-        Task<Void> task = user.U();
+        Task<Void> task = user.sendEmailVerification();
         task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {

@@ -23,7 +23,7 @@ import c.d.b.b.j.f.d_2;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.TaskExecutors;
 import c.d.b.c.a_2;
-import c.d.e.y.q;
+import com.google.firebase.firestore.GeoPoint;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -82,7 +82,7 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         @Override
         public void onReceive(Context context, Intent intent) {
             Location location = intent.getBundleExtra("Location").getParcelable("Location");
-            showUser(new q(location.getLatitude(), location.getLongitude()));
+            showUser(new GeoPoint(location.getLatitude(), location.getLongitude()));
         }
     };
 
@@ -114,13 +114,13 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         map.setOnMarkerClickListener(marker -> {
             // The card preview takes the loading window's place once the friends are read.
             infoWindowManager.show(new InfoWindow(marker, markerOffset, new LoadingFragment()), true);
-            firestore.a("cards").d(userEmail).c().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FriendsCompleteListener(this, marker,
+            firestore.collection("cards").document(userEmail).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FriendsCompleteListener(this, marker,
                     new int[] {R.drawable.add_card_preview_button_list_selector_background}, new boolean[] {false}));
             return true;
         });
-        firestore.a("users").d(userEmail).c().addOnSuccessListener(TaskExecutors.MAIN_THREAD, document -> {
-            if (document.c("gps_coords") != null) {
-                showUser((q) document.c("gps_coords"));
+        firestore.collection("users").document(userEmail).get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, document -> {
+            if (document.get("gps_coords") != null) {
+                showUser((GeoPoint) document.get("gps_coords"));
             }
         });
     }
@@ -129,9 +129,9 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Moves the signed-in user's marker to coords, creating it on the first fix; its photo then
      * starts loadCards.
      */
-    public void showUser(q coords) {
+    public void showUser(GeoPoint coords) {
         userData.put("gps_coords", coords);
-        LatLng position = new LatLng(coords.d, coords.e);
+        LatLng position = new LatLng(coords.getLatitude(), coords.getLongitude());
         c_2 marker = markers.get(userEmail);
         if (googleMap == null) {
             return;
@@ -158,7 +158,7 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      * then each of them gets a marker with its photo.
      */
     public void loadCards(String email) {
-        firestore.a("users").c()
+        firestore.collection("users").get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LocationsCompleteListener(this))
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
                     for (String key : new ArrayList<>(markerData.keySet())) {

@@ -76,7 +76,7 @@ public class ServiceTest {
 
         shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 45.0, 80));
         AppHost.idle(1100);
-        assertEquals(45.0, ((GeoPoint) AppHost.document("users", "gps@example.com").get("gps_coords")).d, 0);
+        assertEquals(45.0, ((GeoPoint) AppHost.document("users", "gps@example.com").get("gps_coords")).getLatitude(), 0);
         assertEquals(1, broadcast.size());
         assertEquals(45.0, map.markers.get("gps@example.com").a().d, 0);
 
@@ -85,7 +85,7 @@ public class ServiceTest {
         assertEquals("a 30 m fix is dropped", 1, broadcast.size());
         shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 45.25, 25));
         AppHost.idle(1100);
-        assertEquals(45.25, ((GeoPoint) AppHost.document("users", "gps@example.com").get("gps_coords")).d, 0);
+        assertEquals(45.25, ((GeoPoint) AppHost.document("users", "gps@example.com").get("gps_coords")).getLatitude(), 0);
         assertEquals(45.25, map.markers.get("gps@example.com").a().d, 0);
 
         mapController.destroy();

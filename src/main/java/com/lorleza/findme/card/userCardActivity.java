@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.e.y.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import maps.markers.AppGlideRequests;
 import card.ui.CardData;
@@ -40,6 +40,7 @@ import findme.friends.FriendsFragment;
 import app.requests.RequestsFragment;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.lorleza.findme.R;
 import com.lorleza.findme.user.webViewActivity;
 
@@ -86,8 +87,8 @@ public class userCardActivity extends AppCompatActivity {
     public boolean adReady = false;
 
     // Connection to Firebase
-    public final FirebaseFirestore firestore = FirebaseFirestore.b();
-    public final c.d.e.j0.b_2 auth = c.d.e.j0.b_2.b();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+    public final FirebaseStorage auth = FirebaseStorage.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -396,29 +397,29 @@ public class userCardActivity extends AppCompatActivity {
     public final void loadUserCard(final CardData cardData, final String userEmail, final boolean animate) {
 
         // Get document for specific user id from the Firestore collection "users"
-        Task<h_2> documentSnapshot = firestore.a("users").d(userEmail).c();
+        Task<DocumentSnapshot> documentSnapshot = firestore.collection("users").document(userEmail).get();
 
-        OnCompleteListener<h_2> documentSnapshotListener =
-                new OnCompleteListener<h_2>() {
+        OnCompleteListener<DocumentSnapshot> documentSnapshotListener =
+                new OnCompleteListener<DocumentSnapshot>() {
 
                     @Override
-                    public void onComplete(Task<h_2> task) {
+                    public void onComplete(Task<DocumentSnapshot> task) {
 
                         // This listener is triggered for each user requested
                         if (task.isSuccessful()) {
 
-                            h_2 document = task.getResult();
+                            DocumentSnapshot document = task.getResult();
 
                             // User found - update card UI
-                            if (document.a()) {
+                            if (document.exists()) {
 
                                 // We need to grab these fields at least
                                 // We can skip assigning the profile photo at this point
-                                String lastName = (String) document.c("lastName");
+                                String lastName = (String) document.get("lastName");
                                 // These casts throw ClassCastException if a field is stored as a
                                 // non-string type.
-                                String firstName = (String) document.c("firstName");
-                                String bio = (String) document.c("bio");
+                                String firstName = (String) document.get("firstName");
+                                String bio = (String) document.get("bio");
 
                                 // A missing name part is left out. For example, first name "Ann"
                                 // with no last name gives "Ann".
@@ -428,7 +429,7 @@ public class userCardActivity extends AppCompatActivity {
                                 cardData.firstName = firstName;
                                 cardData.bio = bio;
 
-                                String date = (String) document.c("date");
+                                String date = (String) document.get("date");
 
                                 if (date != null) {
 
@@ -489,7 +490,7 @@ public class userCardActivity extends AppCompatActivity {
                                 bioText.setText(cardData.bio);
 
                                 // Check if user has any links in its card
-                                Task<h_2> cardSnapshot = firestore.a("cards").d(cardData.userId).c();
+                                Task<DocumentSnapshot> cardSnapshot = firestore.collection("cards").document(cardData.userId).get();
 
                                 CardLoadListener cardLoadListener =
                                         new CardLoadListener(userCardActivity.this, cardData, animate);

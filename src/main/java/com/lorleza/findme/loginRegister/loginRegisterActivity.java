@@ -128,8 +128,8 @@ public class loginRegisterActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("method", "email");
-        analytics.a("sign_up", bundle);
-        analytics.a("login", bundle);
+        analytics.logEvent("sign_up", bundle);
+        analytics.logEvent("login", bundle);
         // initialize the time zone rules only once
         AndroidThreeTen.init(this);
 

@@ -20,7 +20,6 @@ import app.location.LocationUploader;
 
 
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
 import com.lorleza.findme.R;
