@@ -21,6 +21,7 @@ import app.common.android.util.MediaUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 import c.d.b.b.a.q;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -62,22 +63,22 @@ public class CardPreviewFragment extends Fragment {
     public Button reportButton;
     public final String otherUserId;
     public final boolean readOnly;
-    public final c.d.b.b.j.f.c_2 marker;
-    public final Map<String, c.d.b.b.j.f.c_2> cardMap;
+    public final Marker marker;
+    public final Map<String, Marker> cardMap;
     public final String userId;
 
     public int buttonState;
 
     /**
-     * otherUserId comes from marker.b(), so the marker must carry a non-null value there.
+     * otherUserId comes from marker.getTag(), so the marker must carry a non-null value there.
      */
-    public CardPreviewFragment(c.d.b.b.j.f.c_2 marker, Map cardMap, String userId, int buttonState, boolean readOnly) {
+    public CardPreviewFragment(Marker marker, Map cardMap, String userId, int buttonState, boolean readOnly) {
         this.marker = marker;
         this.cardMap = cardMap;
         this.userId = userId;
         this.buttonState = buttonState;
         //noinspection ConstantConditions
-        this.otherUserId = (String) marker.b().toString();
+        this.otherUserId = marker.getTag().toString();
         this.readOnly = readOnly;
     }
 
@@ -238,7 +239,7 @@ public class CardPreviewFragment extends Fragment {
                         else if(status==-2 || status==-1){
                             // Blocking hides the exchange and block buttons, but report stays
                             // visible.
-                            marker.d(false);
+                            marker.setVisible(false);
                             exchangeButton.setVisibility(View.INVISIBLE);
                             blockButton.setVisibility(View.INVISIBLE);
                         }

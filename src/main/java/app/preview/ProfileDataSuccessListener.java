@@ -49,10 +49,10 @@ public class ProfileDataSuccessListener implements OnSuccessListener {
         }
 
         // Throws if cardMap has no entry for userId.
-        double uLat = Objects.requireNonNull(fragment.cardMap.get(fragment.userId)).a().d;
-        double uLon = Objects.requireNonNull(fragment.cardMap.get(fragment.userId)).a().e;
-        double oLat = fragment.marker.a().d;
-        double oLon = fragment.marker.a().e;
+        double uLat = Objects.requireNonNull(fragment.cardMap.get(fragment.userId)).getPosition().latitude;
+        double uLon = Objects.requireNonNull(fragment.cardMap.get(fragment.userId)).getPosition().longitude;
+        double oLat = fragment.marker.getPosition().latitude;
+        double oLon = fragment.marker.getPosition().longitude;
         double distanceInDouble = a_2.P0(uLat, uLon, oLat, oLon);
         BigDecimal bigDecimalDistance = BigDecimal.valueOf(distanceInDouble);
         // Rounded half-up to three places, so 1.23456 becomes 1.235. Trailing zeros drop when

@@ -1,12 +1,11 @@
 package maps.markers;
 
-import android.os.RemoteException;
 import android.util.Log;
 
 import app.maps.markers.card.infowindow.InfoWindow;
 import app.maps.markers.card.infowindow.InfoWindowManager;
 import app.preview.CardPreviewFragment;
-import c.d.b.b.j.f.c_2;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -23,7 +22,7 @@ import java.util.Map;
 public class FriendsCompleteListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final mapsActivity activity;
-    public final c_2 markerSource;
+    public final Marker markerSource;
     /**
      * requestStatus and zeroFlags are one-element arrays so the caller sees values written here;
      * only index 0 is ever read or written.
@@ -31,7 +30,7 @@ public class FriendsCompleteListener implements OnCompleteListener<DocumentSnaps
     public final int[] requestStatus;
     public final boolean[] zeroFlags;
 
-    public FriendsCompleteListener(mapsActivity activity, c_2
+    public FriendsCompleteListener(mapsActivity activity, Marker
                                    markerSource, int[] requestStatus, boolean[] zeroFlags) {
         this.activity = activity;
         this.markerSource = markerSource;
@@ -51,11 +50,11 @@ public class FriendsCompleteListener implements OnCompleteListener<DocumentSnaps
                     // Integer.parseInt throws NumberFormatException on a non-numeric value. A
                     // positive value sets the requested background and stops the loop, zero only
                     // sets the flag, and a negative value changes nothing.
-                    if (entry.getKey().equals(markerSource.b())
+                    if (entry.getKey().equals(markerSource.getTag())
                             && Integer.parseInt(entry.getValue()) > 0) {
                         requestStatus[0] = R.drawable.requested_card_preview_button_list_selector_background;
                         break;
-                    } else if (entry.getKey().equals(markerSource.b())
+                    } else if (entry.getKey().equals(markerSource.getTag())
                             && Integer.parseInt(entry.getValue()) == 0) {
                         zeroFlags[0] = true;
                     }
@@ -72,13 +71,7 @@ public class FriendsCompleteListener implements OnCompleteListener<DocumentSnaps
             // Cleared first so a window is shown only when the snippet is "FORM_VIEW_MARKER"; for
             // any other marker nothing is shown.
             activity.secondaryIcon = null;
-            // read the marker's snippet through its delegate
-            String snippet;
-            try {
-                snippet = markerSource.a.S6();
-            } catch (RemoteException e) {
-                throw new c.d.b.b.j.f.e_2(e);
-            }
+            String snippet = markerSource.getSnippet();
             if ("FORM_VIEW_MARKER".equals(snippet)) {
                 activity.secondaryIcon = activity.primaryIcon;
             }

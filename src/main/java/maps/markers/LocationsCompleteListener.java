@@ -2,7 +2,7 @@ package maps.markers;
 
 import android.util.Log;
 
-import c.d.b.b.j.f.d_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import c.d.b.c.a_2;
@@ -51,15 +51,15 @@ public class LocationsCompleteListener implements OnCompleteListener<QuerySnapsh
                     // The check is inclusive, so a distance equal to distanceLimit is kept.
                     // distanceLimit must use the same units as the value a_2.P0 returns.
                     if (userCoords
-                            != null && a_2.P0(userCoords.d, userCoords.e,
-                            docCoords.d, docCoords.e) <=
+                            != null && a_2.P0(userCoords.latitude, userCoords.longitude,
+                            docCoords.latitude, docCoords.longitude) <=
                             activity.distanceLimit) {
-                        d_2 markerOptions =
-                                new d_2();
-                        markerOptions.O(docCoords);
+                        MarkerOptions markerOptions =
+                                new MarkerOptions();
+                        markerOptions.position(docCoords);
                         // FriendsCompleteListener shows an info window only for markers carrying
                         // this string.
-                        markerOptions.f = "FORM_VIEW_MARKER";
+                        markerOptions.snippet("FORM_VIEW_MARKER");
                         // A repeated key overwrites the earlier options.
                         activity.markerData.put(document.getId(), markerOptions);
                     }

@@ -3,14 +3,13 @@ package maps.markers;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import c.d.b.b.h.g.wi;
-import c.d.b.b.j.f.a_2;
-import c.d.b.b.j.f.c_2;
-import c.d.b.b.j.f.e_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import com.lorleza.findme.mapsActivity;
 
@@ -46,47 +45,33 @@ public class MarkerBitmapTarget extends CustomTarget<Bitmap> {
         // A primary marker only gets its icon replaced when it already exists; loadCards runs even
         // when it does not.
         if (isPrimary) {
-            c_2 m =
+            Marker m =
                     activity.markers.get(key);
             if (m != null) {
-                a_2 markerIconSet = wi.f(concat);
-                try {
-                    m.a.a7(markerIconSet.a);
-                } catch (RemoteException e) {
-                    throw new e_2(e);
-                }
+                BitmapDescriptor markerIconSet = BitmapDescriptorFactory.fromBitmap(concat);
+                m.setIcon(markerIconSet);
             }
             activity.loadCards(activity.userEmail);
         } else {
-            c.d.b.b.j.f.d_2 markerOptions =
+            MarkerOptions markerOptions =
                     activity.markerData.get(key);
             // Storing the icon in the options means a marker created from them below already
             // carries it.
             if (markerOptions != null) {
-                markerOptions.g = wi.f(concat);
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(concat));
             }
             // A new marker is created only when none exists for key. Otherwise requireNonNull
             // throws if markerData has no entry for key.
             if (activity.markers.get(key) == null) {
-                c_2 marker;
-                try {
-                    c.d.b.b.h.j.g_2 delegate = mapsActivity.googleMap.a.u7(activity.markerData.get(key));
-                    marker = delegate != null ? new c_2(delegate) : null;
-                } catch (RemoteException e) {
-                    throw new e_2(e);
-                }
-                // A null delegate stores null here, and requireNonNull below then throws
+                Marker marker = mapsActivity.googleMap.addMarker(activity.markerData.get(key));
+                // A null marker stores null here, and requireNonNull below then throws
                 // NullPointerException.
                 activity.markers.put(key, marker);
             } else {
-                Objects.requireNonNull(activity.markers.get(key)).c(Objects.requireNonNull(activity.markerData.get(key)).d);
+                Objects.requireNonNull(activity.markers.get(key)).setPosition(Objects.requireNonNull(activity.markerData.get(key)).getPosition());
             }
-            c_2 marker = Objects.requireNonNull(activity.markers.get(key));
-            try {
-                marker.a.F(new c.d.b.b.f.d_2<>(key));
-            } catch (RemoteException e) {
-                throw new e_2(e);
-            }
+            Marker marker = Objects.requireNonNull(activity.markers.get(key));
+            marker.setTag(key);
         }
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Point;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -18,8 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.maps.markers.card.infowindow.InfoWindow;
 import app.maps.markers.card.infowindow.InfoWindowManager;
 import app.user.LoadingFragment;
-import c.d.b.b.j.f.c_2;
-import c.d.b.b.j.f.d_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.TaskExecutors;
 import c.d.b.c.a_2;
@@ -62,9 +61,9 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public static GoogleMap googleMap;
 
     /** Markers by user e-mail, the signed-in user's included. */
-    public final Map<String, c_2> markers = new HashMap<>();
+    public final Map<String, Marker> markers = new HashMap<>();
     /** Options of the other users' markers, by e-mail, until their photo is drawn. */
-    public final Map<String, d_2> markerData = new HashMap<>();
+    public final Map<String, MarkerOptions> markerData = new HashMap<>();
     /** The signed-in user's "gps_coords". */
     public final Map<String, Object> userData = new HashMap<>();
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -132,23 +131,19 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void showUser(GeoPoint coords) {
         userData.put("gps_coords", coords);
         LatLng position = new LatLng(coords.getLatitude(), coords.getLongitude());
-        c_2 marker = markers.get(userEmail);
+        Marker marker = markers.get(userEmail);
         if (googleMap == null) {
             return;
         }
         googleMap.moveCamera(position);
         if (marker != null) {
-            marker.c(position);
+            marker.setPosition(position);
             return;
         }
-        d_2 options = new d_2().O(position);
-        options.f = "FORM_VIEW_MARKER";
-        try {
-            marker = new c_2(googleMap.a.u7(options));
-            marker.a.F(new c.d.b.b.f.d_2<>(userEmail));
-        } catch (RemoteException e) {
-            throw new c.d.b.b.j.f.e_2(e);
-        }
+        MarkerOptions options = new MarkerOptions().position(position);
+        options.snippet("FORM_VIEW_MARKER");
+        marker = googleMap.addMarker(options);
+        marker.setTag(userEmail);
         markers.put(userEmail, marker);
         loadPhoto(userEmail, true);
     }
@@ -227,9 +222,9 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onActivityResult(requestCode, resultCode, data);
         // See on map on a card returns the chosen user, whose marker is brought into view.
         if (requestCode == CARD_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
-            c_2 marker = markers.get(data.getStringExtra("userEmail"));
+            Marker marker = markers.get(data.getStringExtra("userEmail"));
             if (marker != null && googleMap != null) {
-                googleMap.moveCamera(marker.a());
+                googleMap.moveCamera(marker.getPosition());
             }
         }
     }

@@ -56,10 +56,10 @@ public class MapTest {
     }
 
     static CardPreviewFragment tap(mapsActivity activity, String email) {
-        activity.markers.get(email).a.view.performClick();
+        activity.markers.get(email).view.performClick();
         assertTrue("loading", activity.infoWindowManager.activeWindow.fragment instanceof app.user.LoadingFragment);
         AppHost.await(() -> activity.infoWindowManager.isShowing()
-                && email.equals(activity.infoWindowManager.activeWindow.marker.b())
+                && email.equals(activity.infoWindowManager.activeWindow.marker.getTag())
                 && activity.infoWindowManager.activeWindow.fragment instanceof CardPreviewFragment
                 && ((CardPreviewFragment) activity.infoWindowManager.activeWindow.fragment).distanceText.length() > 0);
         return (CardPreviewFragment) activity.infoWindowManager.activeWindow.fragment;
@@ -68,11 +68,11 @@ public class MapTest {
     @Test
     public void showsTheUserAndTheUsersWithinTheLimit() {
         mapsActivity activity = map("m1.me@example.com", "m1.near@example.com", "m1.far@example.com");
-        assertEquals("m1.me@example.com", activity.markers.get("m1.me@example.com").b());
-        assertEquals("m1.near@example.com", activity.markers.get("m1.near@example.com").b());
+        assertEquals("m1.me@example.com", activity.markers.get("m1.me@example.com").getTag());
+        assertEquals("m1.near@example.com", activity.markers.get("m1.near@example.com").getTag());
         assertNull(activity.markers.get("m1.far@example.com"));
         assertEquals(50, activity.distanceLimit, 0);
-        assertNotNull(activity.markers.get("m1.near@example.com").a.view.getDrawable());
+        assertNotNull(activity.markers.get("m1.near@example.com").view.getDrawable());
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals("m1.me@example.com", service.getStringExtra("userEmail"));
     }
@@ -133,7 +133,7 @@ public class MapTest {
         AppHost.idle(100);
         assertEquals("-2", friends("m3.near@example.com").get("m3.me@example.com"));
         assertEquals("-1", friends("m3.me@example.com").get("m3.near@example.com"));
-        assertEquals(View.GONE, activity.markers.get("m3.near@example.com").a.view.getVisibility());
+        assertEquals(View.GONE, activity.markers.get("m3.near@example.com").view.getVisibility());
         assertEquals(View.INVISIBLE, preview.blockButton.getVisibility());
     }
 
@@ -150,6 +150,6 @@ public class MapTest {
         Intent card = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(userCardActivity.class.getName(), card.getComponent().getClassName());
         shadowOf(activity).receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("userEmail", "m4.near@example.com"));
-        assertEquals(45.01, mapsActivity.googleMap.getCameraTarget().d, 1e-9);
+        assertEquals(45.01, mapsActivity.googleMap.getCameraTarget().latitude, 1e-9);
     }
 }

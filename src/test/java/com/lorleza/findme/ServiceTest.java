@@ -78,7 +78,7 @@ public class ServiceTest {
         AppHost.idle(1100);
         assertEquals(45.0, ((GeoPoint) AppHost.document("users", "gps@example.com").get("gps_coords")).getLatitude(), 0);
         assertEquals(1, broadcast.size());
-        assertEquals(45.0, map.markers.get("gps@example.com").a().d, 0);
+        assertEquals(45.0, map.markers.get("gps@example.com").getPosition().latitude, 0);
 
         shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 45.5, 30));
         AppHost.idle(1100);
@@ -86,7 +86,7 @@ public class ServiceTest {
         shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 45.25, 25));
         AppHost.idle(1100);
         assertEquals(45.25, ((GeoPoint) AppHost.document("users", "gps@example.com").get("gps_coords")).getLatitude(), 0);
-        assertEquals(45.25, map.markers.get("gps@example.com").a().d, 0);
+        assertEquals(45.25, map.markers.get("gps@example.com").getPosition().latitude, 0);
 
         mapController.destroy();
         assertEquals("the map stops the service it started", foregroundGPSLocation.class.getName(),

@@ -1,12 +1,12 @@
-// Stand-in for Google Maps' LatLng (see MapView): d is the latitude, e the longitude.
+// Stand-in for Google Maps' LatLng (see MapView).
 package com.google.android.gms.maps.model;
 
 public class LatLng {
-    public final double d;
-    public final double e;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.d = latitude;
-        this.e = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

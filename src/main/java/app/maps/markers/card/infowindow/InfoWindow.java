@@ -3,16 +3,17 @@ package app.maps.markers.card.infowindow;
 import android.graphics.Point;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * A card shown over the map for one marker; offset places it below the top of the map.
  */
 public class InfoWindow {
-    public final c.d.b.b.j.f.c_2 marker;
+    public final Marker marker;
     public final Point offset;
     public final Fragment fragment;
 
-    public InfoWindow(c.d.b.b.j.f.c_2 marker, Point offset, Fragment fragment) {
+    public InfoWindow(Marker marker, Point offset, Fragment fragment) {
         this.marker = marker;
         this.offset = offset;
         this.fragment = fragment;
@@ -23,11 +24,11 @@ public class InfoWindow {
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof InfoWindow && ((InfoWindow) other).marker.a == marker.a;
+        return other instanceof InfoWindow && ((InfoWindow) other).marker.equals(marker);
     }
 
     @Override
     public int hashCode() {
-        return marker.a.hashCode();
+        return marker.hashCode();
     }
 }
