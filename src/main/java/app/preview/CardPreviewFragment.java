@@ -20,7 +20,8 @@ import androidx.fragment.app.Fragment;
 import app.common.android.util.MediaUtils;
 
 import com.bumptech.glide.request.RequestOptions;
-import c.d.b.b.a.q;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -293,9 +294,9 @@ public class CardPreviewFragment extends Fragment {
                 if(getActivity()!=null) {
                     if (mapsActivity.loadState == 2) {
                         if (mapsActivity.interstitialAd != null) {
-                            mapsActivity.interstitialAd.c(getActivity(), new q() {
+                            mapsActivity.interstitialAd.show(getActivity(), new OnUserEarnedRewardListener() {
                                 @Override
-                                public void a(c.d.b.b.a.e0.a_2 interstitialAd) {
+                                public void onUserEarnedReward(RewardItem interstitialAd) {
                                     CardPreviewFragment.syncCardButtons(CardPreviewFragment.this);
                                     mapsActivity.loadState = 1;
                                 }

@@ -17,6 +17,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.maps.markers.card.infowindow.InfoWindow;
 import app.maps.markers.card.infowindow.InfoWindowManager;
 import app.user.LoadingFragment;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -57,7 +61,7 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Card exchanges since the last rewarded ad; CardPreviewFragment shows the ad when it is 2.
      */
     public static int loadState = 0;
-    public static c.d.b.b.a.e0.b_2 interstitialAd;
+    public static RewardedAd interstitialAd;
     public static GoogleMap googleMap;
 
     /** Markers by user e-mail, the signed-in user's included. */
@@ -202,14 +206,14 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     public void loadInterstitialAd() {
-        c.d.b.b.a.e0.b_2.a(this, getString(R.string.publicAdsKey), new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()),
-                new c.d.b.b.a.e0.c_2() {
+        RewardedAd.load(this, getString(R.string.publicAdsKey), new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void b(Object ad) {
-                        interstitialAd = (c.d.b.b.a.e0.b_2) ad;
-                        interstitialAd.b(new c.d.b.b.a.l() {
+                    public void onAdLoaded(RewardedAd ad) {
+                        interstitialAd = ad;
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 loadInterstitialAd();
                             }
                         });

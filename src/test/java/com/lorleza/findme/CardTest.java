@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
@@ -223,7 +224,7 @@ public class CardTest {
     @Test
     public void socialLinkOpensAfterTheRewardedAd() {
         userCardActivity activity = card("c5.");
-        c.d.b.b.a.e0.b_2 ad = activity.rewardedAd;
+        RewardedAd ad = activity.rewardedAd;
         activity.instagramIcon.performClick();
         assertEquals(1, ad.shown);
         Intent app = shadowOf(activity).getNextStartedActivity();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import app.preview.CardPreviewFragment;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.storage.FirebaseStorage;
 import com.lorleza.findme.card.userCardActivity;
 import com.lorleza.findme.user.profileActivity;
@@ -111,7 +112,7 @@ public class MapTest {
         AppHost.idle(100);
         assertNull(friends("m3.near@example.com").get("m3.me@example.com"));
         assertEquals(R.drawable.add_card_preview_button_list_selector_background, preview.buttonState);
-        c.d.b.b.a.e0.b_2 ad = mapsActivity.interstitialAd;
+        RewardedAd ad = mapsActivity.interstitialAd;
         preview.exchangeButton.performClick();
         AppHost.idle(100);
         assertEquals("the third tap shows the ad", 1, ad.shown);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.login.ResolvableExceptionListener;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -112,9 +113,9 @@ public class WelcomeTest {
 
     @Test
     public void logsEventsAndStartsAds() {
-        int before = c.d.b.b.h.a.yo2.f().initializations;
+        int before = MobileAds.initializations;
         Robolectric.buildActivity(loginRegisterActivity.class).setup();
-        assertTrue(c.d.b.b.h.a.yo2.f().initializations > before);
+        assertTrue(MobileAds.initializations > before);
         String last = FirebaseAnalytics.getInstance(null).events.get(FirebaseAnalytics.getInstance(null).events.size() - 1);
         assertTrue(last.startsWith("login "));
         assertTrue(FirebaseAnalytics.getInstance(null).events.stream().anyMatch(e -> e.startsWith("sign_up ")));

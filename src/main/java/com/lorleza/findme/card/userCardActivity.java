@@ -23,8 +23,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.d.b.b.a.l;
-import c.d.b.b.a.n;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -81,8 +87,8 @@ public class userCardActivity extends AppCompatActivity {
     public TextView infoLoadingText;
     public ProgressBar loadingProgressBar;
     public ImageView readyCheckIcon;
-    public c.d.b.b.a.e0.b_2 rewardedAd;
-    public l adCallback;
+    public RewardedAd rewardedAd;
+    public FullScreenContentCallback adCallback;
 
     public boolean adReady = false;
 
@@ -307,17 +313,17 @@ public class userCardActivity extends AppCompatActivity {
      * only through the success callback. Every failure path starts another load at once, with no
      * delay or retry limit.
      */
-    public c.d.b.b.a.e0.b_2 loadRewardedAd() {
+    public RewardedAd loadRewardedAd() {
 
         // A new callback is built on every call and attached to each ad that loads. Two of its
-        // methods swap in a fresh load and put the screen back into the loading state; a() does
+        // methods swap in a fresh load and put the screen back into the loading state; the dismissal does
         // nothing.
-        adCallback = new l() {
+        adCallback = new FullScreenContentCallback() {
 
             @Override
-            public void b(c.d.b.b.a.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-                Log.e("adError_", adError.b);
+                Log.e("adError_", adError.getMessage());
 
                 // Display loading state on screen
                 rewardedAd = loadRewardedAd();
@@ -325,12 +331,12 @@ public class userCardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdShowedFullScreenContent() {
 
                 // Display loading state on screen
                 rewardedAd = loadRewardedAd();
@@ -340,19 +346,19 @@ public class userCardActivity extends AppCompatActivity {
 
         String adUnitId = getString(R.string.publicAdsKey);
         // Create the ad request.
-        c.d.b.b.a.e_2.a_2 adRequestBuilder = new c.d.b.b.a.e_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        c.d.b.b.a.e0.b_2.a(
+        RewardedAd.load(
                 this,
                 /* The ad unit used to fetch the ad from the server. */
                 adUnitId,
                 /* An ad request to use to load the ad. */
-                new c.d.b.b.a.e_2(adRequestBuilder),
+                adRequestBuilder.build(),
                 /* A callback to be notified when the ad is loaded or fails to load. */
-                new c.d.b.b.a.e0.c_2() {
+                new RewardedAdLoadCallback() {
 
                     @Override
-                    public void a(n loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                         // The loading state is shown before the retry starts, so the icons stay
                         // disabled until a new ad arrives.
@@ -366,9 +372,7 @@ public class userCardActivity extends AppCompatActivity {
                      * Called when an ad is successfully loaded.
                      */
                     @Override
-                    public void b(Object loadedAd) {
-
-                        c.d.b.b.a.e0.b_2 ad = (c.d.b.b.a.e0.b_2) loadedAd;
+                    public void onAdLoaded(RewardedAd ad) {
 
                         // The icons are enabled only once an ad is held, because openSocialLink
                         // opens a link only after an ad is shown.
@@ -383,7 +387,7 @@ public class userCardActivity extends AppCompatActivity {
 
                         rewardedAd = ad;
 
-                        ad.b(adCallback);
+                        ad.setFullScreenContentCallback(adCallback);
                     }
                 });
 
@@ -549,10 +553,10 @@ public class userCardActivity extends AppCompatActivity {
 
             // The link opens only from the reward callback, so nothing opens unless the ad is
             // shown.
-            rewardedAd.c(userCardActivity.this, new c.d.b.b.a.q() {
+            rewardedAd.show(userCardActivity.this, new OnUserEarnedRewardListener() {
 
                 @Override
-                public void a(c.d.b.b.a.e0.a_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
 
                     // Check if user has selected a link
                     if (instagram != null) {

@@ -29,7 +29,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.h.a.yo2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import app.login.FadeInAnimatorListener;
@@ -138,7 +140,7 @@ public class loginRegisterActivity extends AppCompatActivity {
         var settingsClient = LocationServices.getSettingsClient(this);
         var locationRequest = new LocationRequest();
         locationRequest.setWaitForAccurateLocation(true);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         var locationRequestList = new ArrayList<LocationRequest>();
         locationRequestList.add(locationRequest);
@@ -147,7 +149,7 @@ public class loginRegisterActivity extends AppCompatActivity {
         var task = settingsClient.checkLocationSettings(locationSettingsRequest);
         task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ResolvableExceptionListener(this));
 
-        yo2.f().c(this, null, null);
+        MobileAds.initialize(this);
 
         // EXIT comes from the press-twice path in onKeyDown; finish() does not return, so the rest
         // of onCreate still runs.
@@ -173,9 +175,9 @@ public class loginRegisterActivity extends AppCompatActivity {
 
         Context context = getApplicationContext();
         // The callback ignores the status it receives.
-        yo2.f().c(context, null, new c.d.b.b.a.y.c_2() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.y.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
