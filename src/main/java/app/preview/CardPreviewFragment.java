@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.b.c.a_2;
+import app.common.android.util.AppUtils;
 import com.google.firebase.firestore.SetOptions;
 
 import com.google.firebase.firestore.FieldPath;
@@ -331,7 +331,7 @@ public class CardPreviewFragment extends Fragment {
                     displayPhoto.setContentView(R.layout.dialog_photo_preview);
 
                     ImageView profilePhotoPreview = displayPhoto.findViewById(R.id.profilePhotoPreview);
-                    AppGlideRequests glide = a_2.l2(requireActivity().getApplicationContext());
+                    AppGlideRequests glide = AppUtils.glideWith(requireActivity().getApplicationContext());
                     glide.applyDefaultRequestOptions(RequestOptions.centerInsideTransform());
                     glide.load(photoUri).into(profilePhotoPreview);
                     displayPhoto.show();

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.d.b.c.a_2;
+import app.common.android.util.AppUtils;
 import maps.markers.AppGlideRequest;
 
 public class PhotoUriSuccessListener implements OnSuccessListener {
@@ -18,7 +18,7 @@ public class PhotoUriSuccessListener implements OnSuccessListener {
         Uri uri = (Uri) uriWrapper;
         // Stored before the load starts, so the tap preview works even while this load is pending.
         fragment.photoUri = uri;
-        AppGlideRequest glideRequest = a_2.l2(fragment.requireActivity().getApplicationContext()).asBitmap();
+        AppGlideRequest glideRequest = AppUtils.glideWith(fragment.requireActivity().getApplicationContext()).asBitmap();
         glideRequest.load(uri);
         // Target size is the frame size times the factor, truncated. A 100 px frame gives 95 px,
         // and a frame not yet measured reports 0.

@@ -1,6 +1,6 @@
 package app.preview;
 
-import c.d.b.c.a_2;
+import app.common.android.util.AppUtils;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -53,7 +53,7 @@ public class ProfileDataSuccessListener implements OnSuccessListener {
         double uLon = Objects.requireNonNull(fragment.cardMap.get(fragment.userId)).getPosition().longitude;
         double oLat = fragment.marker.getPosition().latitude;
         double oLon = fragment.marker.getPosition().longitude;
-        double distanceInDouble = a_2.P0(uLat, uLon, oLat, oLon);
+        double distanceInDouble = AppUtils.distanceKm(uLat, uLon, oLat, oLon);
         BigDecimal bigDecimalDistance = BigDecimal.valueOf(distanceInDouble);
         // Rounded half-up to three places, so 1.23456 becomes 1.235. Trailing zeros drop when
         // printed, so 1.200 shows as "1.2 km".

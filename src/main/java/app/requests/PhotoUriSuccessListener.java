@@ -2,6 +2,7 @@ package app.requests;
 
 import maps.markers.AppGlideRequest;
 import android.net.Uri;
+import app.common.android.util.AppUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -23,7 +24,7 @@ public class PhotoUriSuccessListener implements OnSuccessListener<Uri> {
     public void onSuccess(Uri uri) {
         // Nothing is loaded once the user has left the list.
         if (!parent.fragment.isAdded()) return;
-        AppGlideRequest builder = c.d.b.c.a_2.l2(parent.fragment.requireActivity().getApplicationContext()).asBitmap();
+        AppGlideRequest builder = AppUtils.glideWith(parent.fragment.requireActivity().getApplicationContext()).asBitmap();
         builder.load(uri);
         builder.into(new PhotoLoadTarget(this));
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import app.common.android.util.AppUtils;
 
 import com.google.firebase.firestore.FieldValue;
 
@@ -75,7 +76,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         RequestItem item = items.get(position);
-        c.d.b.c.a_2.m2(holder.itemView).load(items.get(position).photo)
+        AppUtils.glideWith(holder.itemView).load(items.get(position).photo)
                 .apply(RequestOptions.circleCropTransform())
                 .into(holder.profileImage);
         holder.usernameView.setText(items.get(position).displayName);

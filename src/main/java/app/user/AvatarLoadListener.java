@@ -2,6 +2,7 @@ package app.user;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import app.common.android.util.AppUtils;
 
 import maps.markers.AppGlideRequest;
 import maps.markers.AppGlideRequests;
@@ -23,7 +24,7 @@ public class AvatarLoadListener implements OnSuccessListener<Uri> {
 
     @Override
     public void onSuccess(Uri profileImageUri) {
-        AppGlideRequests glide = c.d.b.c.a_2.l2(
+        AppGlideRequests glide = AppUtils.glideWith(
                 activity.getApplicationContext());
         glide.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
         AppGlideRequest<Drawable> profileImageGlideRequest = glide.asDrawable();

@@ -2,6 +2,7 @@ package card.ui;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import app.common.android.util.AppUtils;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -27,7 +28,7 @@ public class CardImageSuccessListener implements OnSuccessListener {
         Uri downloadUrl = (Uri) result;
         activity.adReady = true;
         activity.photoUri = downloadUrl;
-        AppGlideRequests requests = c.d.b.c.a_2.l2(activity.getApplicationContext());
+        AppGlideRequests requests = AppUtils.glideWith(activity.getApplicationContext());
         requests.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
         RequestBuilder<Drawable> builder = requests.asDrawable();
         builder.load(downloadUrl);

@@ -2,6 +2,7 @@ package card.ui;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import app.common.android.util.AppUtils;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -28,7 +29,7 @@ public class DefaultImageFailureListener implements OnFailureListener {
         // The default icon is loaded into profilePhoto only when a previous success left adReady
         // true. adReady is cleared afterwards in every case.
         if (activity.adReady) {
-            AppGlideRequests requests = c.d.b.c.a_2.l2(activity.getApplicationContext());
+            AppGlideRequests requests = AppUtils.glideWith(activity.getApplicationContext());
             requests.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
             RequestBuilder<Drawable> builder = requests.asDrawable().load(
                     activity.getDrawable(R.drawable.ic_person_blue_20dp));

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.common.android.util.AppUtils;
 
 import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FieldValue;
@@ -51,7 +52,7 @@ public class BlocksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
         BlockCard card = cards.get(position);
-        c.d.b.c.a_2.m2(blockViewHolder.itemView).load(cards.get(position).photo).apply(RequestOptions.circleCropTransform()).into(blockViewHolder.profilePic);
+        AppUtils.glideWith(blockViewHolder.itemView).load(cards.get(position).photo).apply(RequestOptions.circleCropTransform()).into(blockViewHolder.profilePic);
         blockViewHolder.usernameView.setText(cards.get(position).displayName);
         // The listener captures the position at bind time.
         blockViewHolder.unblockButton.setOnClickListener(new UnblockClickListener(this, blockViewHolder, position));

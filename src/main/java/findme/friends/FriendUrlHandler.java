@@ -2,6 +2,7 @@ package findme.friends;
 
 import maps.markers.AppGlideRequest;
 import android.net.Uri;
+import app.common.android.util.AppUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -26,7 +27,7 @@ public class FriendUrlHandler implements OnSuccessListener {
         // Nothing is loaded once the user has left the list.
         if (!owner.owner.isAdded()) return;
         //Load the downloaded photo as a bitmap into the card target
-        AppGlideRequest request = c.d.b.c.a_2.l2(owner.owner.requireActivity().getApplicationContext()).asBitmap();
+        AppGlideRequest request = AppUtils.glideWith(owner.owner.requireActivity().getApplicationContext()).asBitmap();
         request.load(photoUri);
         request.into(new FriendImageTarget(FriendUrlHandler.this));
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.common.android.util.AppUtils;
 
 import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FieldValue;
@@ -65,7 +66,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
         FriendCard card = cards.get(position);
-        c.d.b.c.a_2.m2(friendViewHolder.itemView).load(cards.get(position).photo).apply(RequestOptions.circleCropTransform()).into(friendViewHolder.profilePic);
+        AppUtils.glideWith(friendViewHolder.itemView).load(cards.get(position).photo).apply(RequestOptions.circleCropTransform()).into(friendViewHolder.profilePic);
         friendViewHolder.username.setText(cards.get(position).displayName);
         // The listeners capture the position at bind time, and all three read cards at that index.
         friendViewHolder.itemView.setOnClickListener(new OpenCardClickListener(this, position));

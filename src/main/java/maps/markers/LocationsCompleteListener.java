@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import c.d.b.c.a_2;
+import app.common.android.util.AppUtils;
 import com.google.firebase.firestore.GeoPoint;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -49,9 +49,9 @@ public class LocationsCompleteListener implements OnCompleteListener<QuerySnapsh
                             Objects.requireNonNull(
                                     document.getGeoPoint("gps_coords")).getLongitude());
                     // The check is inclusive, so a distance equal to distanceLimit is kept.
-                    // distanceLimit must use the same units as the value a_2.P0 returns.
+                    // distanceLimit must use the same units as the value AppUtils.distanceKm returns.
                     if (userCoords
-                            != null && a_2.P0(userCoords.latitude, userCoords.longitude,
+                            != null && AppUtils.distanceKm(userCoords.latitude, userCoords.longitude,
                             docCoords.latitude, docCoords.longitude) <=
                             activity.distanceLimit) {
                         MarkerOptions markerOptions =

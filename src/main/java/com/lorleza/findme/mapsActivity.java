@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.b.c.a_2;
+import app.common.android.util.AppUtils;
 import com.google.firebase.firestore.GeoPoint;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -179,7 +179,7 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     /** Crops the photo round, to the size of the marker's face, and draws it into the marker. */
     public static void loadProfileImage(mapsActivity activity, Bitmap photo, Bitmap baseBitmap, String key, boolean isPrimary) {
         int size = (int) (baseBitmap.getWidth() * 0.6f);
-        AppGlideRequest<Bitmap> request = a_2.l2(activity.getApplicationContext()).asBitmap();
+        AppGlideRequest<Bitmap> request = AppUtils.glideWith(activity.getApplicationContext()).asBitmap();
         request.load(photo);
         request.apply(new RequestOptions().override(size, size)).apply(RequestOptions.circleCropTransform())
                 .into(new MarkerBitmapTarget(activity, baseBitmap, isPrimary, key));
@@ -201,7 +201,7 @@ public class mapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         @Override
         public void onSuccess(Uri uri) {
-            a_2.l2(activity.getApplicationContext()).asBitmap().load(uri).into(new MarkerIconTarget(this));
+            AppUtils.glideWith(activity.getApplicationContext()).asBitmap().load(uri).into(new MarkerIconTarget(this));
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.common.android.util.AppUtils;
 import app.login.ResolvableExceptionListener;
 
 import com.google.android.gms.ads.MobileAds;
@@ -40,7 +41,7 @@ public class WelcomeTest {
     @Before
     public void setUp() {
         AppHost.start();
-        c.d.b.c.a_2.a = null;
+        AppUtils.appUpdateManager = null;
     }
 
     @Test
@@ -83,7 +84,7 @@ public class WelcomeTest {
     public void downloadedUpdateOffersInstall() {
         FakeAppUpdateManager updates = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
         updates.setUpdateAvailable(2);
-        c.d.b.c.a_2.a = updates;
+        AppUtils.appUpdateManager = updates;
         loginRegisterActivity activity = Robolectric.buildActivity(loginRegisterActivity.class).setup().get();
         AppHost.idle(100);
         assertTrue(updates.isConfirmationDialogVisible());

@@ -43,6 +43,7 @@ import card.ui.CardLoadListener;
 import card.ui.VisibilityAnimationListener;
 import findme.blocks.BlocksFragment;
 import findme.friends.FriendsFragment;
+import app.common.android.util.AppUtils;
 import app.requests.RequestsFragment;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -294,7 +295,7 @@ public class userCardActivity extends AppCompatActivity {
                     ImageView photoPreview = photoDialog.findViewById(R.id.profilePhotoPreview);
 
                     // Load photo into glide
-                    AppGlideRequests glide = c.d.b.c.a_2.l2(getApplicationContext());
+                    AppGlideRequests glide = AppUtils.glideWith(getApplicationContext());
                     glide.applyDefaultRequestOptions(RequestOptions.centerInsideTransform());
 
                     // Load photo into glide preview

@@ -34,6 +34,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import app.common.android.util.AppUtils;
 import app.login.FadeInAnimatorListener;
 import app.login.ResolvableExceptionListener;
 import app.login.UpdateAvailabilityListener;
@@ -308,16 +309,16 @@ public class loginRegisterActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // Builds the shared instance once under a class lock, so concurrent first calls create
-        // only one; later calls reuse c.d.b.c.a_2.a.
-        synchronized (c.d.b.c.a_2.class) {
-            if (c.d.b.c.a_2.a == null) {
+        // only one; later calls reuse AppUtils.appUpdateManager.
+        synchronized (AppUtils.class) {
+            if (AppUtils.appUpdateManager == null) {
                 Context applicationContext = getApplicationContext();
                 // Prefers the application context so the shared instance does not keep this
                 // activity; this activity is the fallback when it is null.
-                c.d.b.c.a_2.a = AppUpdateManagerFactory.create(applicationContext == null ? this
+                AppUtils.appUpdateManager = AppUpdateManagerFactory.create(applicationContext == null ? this
                         : applicationContext);
             }
-            appUpdateManager = c.d.b.c.a_2.a;
+            appUpdateManager = AppUtils.appUpdateManager;
         }
 
         // Registered on every onStart and removed in onStop, keeping the calls paired.

@@ -1,4 +1,4 @@
-package c.d.b.c;
+package app.common.android.util;
 
 import android.content.Context;
 import android.view.View;
@@ -16,13 +16,13 @@ import maps.markers.AppGlideRequests;
  * The app's shared helpers: the process-wide update manager, the Glide requests of the app and
  * the distance between two points.
  */
-public final class a_2 {
+public final class AppUtils {
 
     /** Created once per process by loginRegisterActivity.onStart. */
-    public static AppUpdateManager a;
+    public static AppUpdateManager appUpdateManager;
 
     /** Requests that live as long as the application, like Glide.with(applicationContext). */
-    public static AppGlideRequests l2(Context context) {
+    public static AppGlideRequests glideWith(Context context) {
         Lifecycle started = new Lifecycle() {
             @Override
             public void addListener(LifecycleListener listener) {
@@ -36,12 +36,12 @@ public final class a_2 {
         return new AppGlideRequests(Glide.get(context), started, Collections::emptySet, context);
     }
 
-    public static AppGlideRequests m2(View view) {
-        return l2(view.getContext().getApplicationContext());
+    public static AppGlideRequests glideWith(View view) {
+        return glideWith(view.getContext().getApplicationContext());
     }
 
     /** Great-circle distance in km between two points given in degrees. */
-    public static double P0(double lat1, double lon1, double lat2, double lon2) {
+    public static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
