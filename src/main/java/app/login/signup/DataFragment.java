@@ -98,7 +98,7 @@ public class DataFragment extends Fragment {
         emailField.addTextChangedListener(watcher);
         passwordField.addTextChangedListener(watcher);
         repeatField.addTextChangedListener(watcher);
-        submitButton.setOnClickListener(new DataFragment$Listener(this, emailField, passwordField));
+        submitButton.setOnClickListener(new AccountSubmitListener(this, emailField, passwordField));
         return view;
     }
 

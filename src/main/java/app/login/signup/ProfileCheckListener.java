@@ -13,22 +13,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stores the data step's values as the profile of e-mail val$b, unless one exists.
+ * Stores the data step's values as the profile of the e-mail, unless one exists.
  */
-public class DataFragment$Listener$CompleteListener implements OnCompleteListener<DocumentSnapshot> {
-    public final DataFragment$Listener this$1;
-    public final String val$b;
-    public final String val$c;
+public class ProfileCheckListener implements OnCompleteListener<DocumentSnapshot> {
+    public final AccountSubmitListener submitListener;
+    public final String email;
+    public final String password;
 
-    public DataFragment$Listener$CompleteListener(DataFragment$Listener listener, String b, String c) {
-        this.this$1 = listener;
-        this.val$b = b;
-        this.val$c = c;
+    public ProfileCheckListener(AccountSubmitListener listener, String email, String password) {
+        this.submitListener = listener;
+        this.email = email;
+        this.password = password;
     }
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        DataFragment fragment = this$1.this$0;
+        DataFragment fragment = submitListener.fragment;
         if (!task.isSuccessful() || task.getResult().exists()) {
             fragment.submitButton.setEnabled(true);
             DataFragment.showMessage(fragment, task.isSuccessful() ? "An account already exist" : task.getException().getMessage());
@@ -40,7 +40,7 @@ public class DataFragment$Listener$CompleteListener implements OnCompleteListene
         profile.put("lastName", args.getString("lastName"));
         profile.put("date", args.getString("date"));
         profile.put("bio", "");
-        FirebaseFirestore.getInstance().collection("users").document(val$b).set(profile)
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DataFragment$Listener$CompleteListener$NestedListener(this));
+        FirebaseFirestore.getInstance().collection("users").document(email).set(profile)
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ProfileStoredListener(this));
     }
 }
