@@ -49,7 +49,7 @@ import java.util.Objects;
  */
 public class CardPreviewFragment extends Fragment {
 
-    public final FirebaseStorage auth = FirebaseStorage.getInstance();
+    public final FirebaseStorage storage = FirebaseStorage.getInstance();
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
     public Uri photoUri;
@@ -157,9 +157,9 @@ public class CardPreviewFragment extends Fragment {
                                             firestore.collection("reports")
                                                     .document(reportedUserId)
                                                     .set(initial)
-                                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
+                                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
                                                         @Override
-                                                        public void onSuccess(Object aVoid) {
+                                                        public void onSuccess(Void aVoid) {
                                                             //noinspection UnusedAssignment
                                                             aVoid = (Void) aVoid;
                                                             firestore.collection("reports")
@@ -171,9 +171,9 @@ public class CardPreviewFragment extends Fragment {
                                                     });
                                         }
                                     })
-                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
+                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
                                         @Override
-                                        public void onSuccess(Object aVoid) {
+                                        public void onSuccess(Void aVoid) {
                                             //noinspection UnusedAssignment
                                             aVoid = (Void) aVoid;
                                             // cancel() rather than dismiss(), so the cancel
@@ -224,9 +224,9 @@ public class CardPreviewFragment extends Fragment {
         friendField.put(firstId,String.valueOf(status));
         docData.put("friends", friendField);
         firestore.collection("cards").document(secondId).set(docData, SetOptions.merge())
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
                     @Override
-                    public void onSuccess(Object aVoid){
+                    public void onSuccess(Void aVoid){
                         //noinspection UnusedAssignment
                         aVoid = (Void) aVoid;
                         // Both calls of a pair reach this callback. The check keeps the second one
@@ -255,9 +255,9 @@ public class CardPreviewFragment extends Fragment {
         firestore.collection("cards").document(otherId).update(
                 FieldPath.of("friends", userId),
                 FieldValue.delete())
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new OnSuccessListener() {
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new OnSuccessListener<Void>() {
                     @Override
-                    public void onSuccess(Object aVoid) {
+                    public void onSuccess(Void aVoid) {
                         //noinspection UnusedAssignment
                         aVoid = (Void) aVoid;
                         // Both removal callbacks land here. The check makes the second one change
@@ -274,7 +274,7 @@ public class CardPreviewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The photo is looked up by the other user's id. On failure photoUri is cleared.
         String imagePath = "profile_photos/"+otherUserId;
-        auth.getReference().child(imagePath).getDownloadUrl()
+        storage.getReference().child(imagePath).getDownloadUrl()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new PhotoUriSuccessListener(this))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ClearPhotoOnFailureListener2(this));
 

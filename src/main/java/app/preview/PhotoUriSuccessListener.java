@@ -7,15 +7,14 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import app.common.android.util.AppUtils;
 import maps.markers.AppGlideRequest;
 
-public class PhotoUriSuccessListener implements OnSuccessListener {
+public class PhotoUriSuccessListener implements OnSuccessListener<Uri> {
     public final CardPreviewFragment fragment;
     public PhotoUriSuccessListener(CardPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(Object uriWrapper) {
-        Uri uri = (Uri) uriWrapper;
+    public void onSuccess(Uri uri) {
         // Stored before the load starts, so the tap preview works even while this load is pending.
         fragment.photoUri = uri;
         AppGlideRequest glideRequest = AppUtils.glideWith(fragment.requireActivity().getApplicationContext()).asBitmap();

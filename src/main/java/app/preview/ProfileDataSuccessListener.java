@@ -12,15 +12,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-public class ProfileDataSuccessListener implements OnSuccessListener {
+public class ProfileDataSuccessListener implements OnSuccessListener<DocumentSnapshot> {
     public final CardPreviewFragment fragment;
     public ProfileDataSuccessListener(CardPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(Object profileDataWrapper) {
-        DocumentSnapshot profileData = (DocumentSnapshot) profileDataWrapper;
+    public void onSuccess(DocumentSnapshot profileData) {
         String dob = profileData.get("date", String.class);
 
         int dobYear, dobMonth, dobDay;

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Success handler for the second report attempt. It shows the same message as a first-try success,
  * and cancel() re-enables the report button.
  */
-public class ReportSuccessListener implements OnSuccessListener {
+public class ReportSuccessListener implements OnSuccessListener<Void> {
     public final Dialog dialog;
     public final CardPreviewFragment fragment;
     public ReportSuccessListener(Dialog dialog, CardPreviewFragment fragment) {
@@ -18,7 +18,7 @@ public class ReportSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object aVoid) {
+    public void onSuccess(Void aVoid) {
         //noinspection UnusedAssignment
         aVoid = (Void) aVoid;
         dialog.cancel();

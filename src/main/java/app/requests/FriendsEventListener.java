@@ -13,7 +13,7 @@ import java.util.Map;
  * Snapshot listener on the cards document for the fragment's userEmail; each change rebuilds the
  * pending list from its friends map.
  */
-public class FriendsEventListener implements EventListener {
+public class FriendsEventListener implements EventListener<DocumentSnapshot> {
 
     public final RequestsFragment fragment;
     public final RecyclerView recyclerView;
@@ -24,8 +24,7 @@ public class FriendsEventListener implements EventListener {
     }
 
     @Override
-    public void onEvent(@Nullable Object documentSnapshot, @Nullable FirebaseFirestoreException e) {
-        DocumentSnapshot doc = (DocumentSnapshot) documentSnapshot;
+    public void onEvent(@Nullable DocumentSnapshot doc, @Nullable FirebaseFirestoreException e) {
         assert doc != null;
         // A failed listen gives no snapshot and is skipped. The friends field is cast unchecked to
         // a map of email to status string; a missing field gives null, which updateFriendsList

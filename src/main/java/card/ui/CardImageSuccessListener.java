@@ -15,7 +15,7 @@ import com.lorleza.findme.card.userCardActivity;
  * Handles a successful photo lookup: it records the download URI, sets adReady so a later failure
  * reloads the default icon, and loads the photo into profilePhoto.
  */
-public class CardImageSuccessListener implements OnSuccessListener {
+public class CardImageSuccessListener implements OnSuccessListener<Uri> {
 
     public final userCardActivity activity;
 
@@ -24,8 +24,7 @@ public class CardImageSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        Uri downloadUrl = (Uri) result;
+    public void onSuccess(Uri downloadUrl) {
         activity.adReady = true;
         activity.photoUri = downloadUrl;
         AppGlideRequests requests = AppUtils.glideWith(activity.getApplicationContext());

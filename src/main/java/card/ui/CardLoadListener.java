@@ -46,7 +46,7 @@ public class CardLoadListener implements OnCompleteListener<DocumentSnapshot> {
                 // The lookup uses storagePrefix, for example "profile_photos/abc". Success loads
                 // that photo and sets adReady, while failure falls back to the default person
                 // icon.
-                Task<Uri> urlTask = activity.auth.getReference().child(cardData.storagePrefix).getDownloadUrl();
+                Task<Uri> urlTask = activity.storage.getReference().child(cardData.storagePrefix).getDownloadUrl();
                 CardImageSuccessListener successListener = new CardImageSuccessListener(activity);
                 Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                 urlTask.addOnSuccessListener(mainExecutor, successListener);

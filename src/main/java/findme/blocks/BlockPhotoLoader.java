@@ -15,7 +15,7 @@ import java.util.Objects;
  * Handles the blocked user's profile document. Either listener below adds the card, so a user
  * without a photo is still listed.
  */
-public class BlockPhotoLoader implements OnSuccessListener {
+public class BlockPhotoLoader implements OnSuccessListener<DocumentSnapshot> {
     public final BlocksFragment owner;
     public final String userId;
     public final RecyclerView recyclerView;
@@ -27,8 +27,7 @@ public class BlockPhotoLoader implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        DocumentSnapshot doc = (DocumentSnapshot) o;
+    public void onSuccess(DocumentSnapshot doc) {
         //Access their name and profile photo
         String firstName = Objects.requireNonNull(doc.get("firstName")).toString();
         String lastName = Objects.requireNonNull(doc.get("lastName")).toString();

@@ -15,7 +15,7 @@ import java.util.Objects;
  * Watches the card document of userEmail and loads a profile for each friends entry with status
  * "-1".
  */
-public class BlockSnapshotListener implements EventListener {
+public class BlockSnapshotListener implements EventListener<DocumentSnapshot> {
     public final BlocksFragment owner;
     public final RecyclerView recyclerView;
 
@@ -25,8 +25,7 @@ public class BlockSnapshotListener implements EventListener {
     }
 
     @Override
-    public void onEvent(Object o, FirebaseFirestoreException error) {
-        DocumentSnapshot doc = (DocumentSnapshot) o;
+    public void onEvent(DocumentSnapshot doc, FirebaseFirestoreException error) {
         if (owner.isAdded() && doc != null) {
             // error is not read: a failed listen gives no snapshot and is skipped above. A
             // document without a friends map is skipped below.
@@ -38,14 +37,14 @@ public class BlockSnapshotListener implements EventListener {
                 for (Map.Entry<String, String> entry : friendsWithStatus.entrySet()) {
                     //Only entries with the blocked status code (-1) are listed
                     if (entry.getValue().compareTo(String.valueOf(-1)) == 0) {
-                        String intkUserId = entry.getKey();
+                        String userId = entry.getKey();
                         // The adapter is created only on the first blocked entry; with none, the
                         // list keeps no adapter.
                         if (recyclerView.getAdapter() == null) {
                             recyclerView.setAdapter(new BlocksAdapter(owner.cards));
                         }
-                        Task<DocumentSnapshot> friendTask = owner.db.collection("users").document(intkUserId).get();
-                        friendTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new BlockPhotoLoader(owner, intkUserId, recyclerView));
+                        Task<DocumentSnapshot> friendTask = owner.db.collection("users").document(userId).get();
+                        friendTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new BlockPhotoLoader(owner, userId, recyclerView));
                     }
                 }
             }

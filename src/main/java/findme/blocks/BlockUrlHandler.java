@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Success listener of the photo URL lookup; it passes the names on to the image target that builds
  * the card.
  */
-public class BlockUrlHandler implements OnSuccessListener {
+public class BlockUrlHandler implements OnSuccessListener<Uri> {
     public final BlockPhotoLoader owner;
     public final String firstName;
     public final String lastName;
@@ -22,8 +22,7 @@ public class BlockUrlHandler implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        Uri photoUri = (Uri) o;
+    public void onSuccess(Uri photoUri) {
         // Nothing is loaded once the user has left the list.
         if (!owner.owner.isAdded()) return;
         //Load the downloaded photo as a bitmap into the card target

@@ -60,9 +60,7 @@ public class DocumentReference {
         return write(true, current -> put(current, field.segments, value));
     }
 
-    @SuppressWarnings("unchecked")
-    public ListenerRegistration addSnapshotListener(EventListener<?> listener) {
-        EventListener<Object> watcher = (EventListener<Object>) listener;
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> watcher) {
         synchronized (db) {
             db.listeners.computeIfAbsent(path, p -> new ArrayList<>()).add(watcher);
         }

@@ -15,7 +15,7 @@ public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 
     final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
-    final Map<String, List<EventListener<Object>>> listeners = new HashMap<>();
+    final Map<String, List<EventListener<DocumentSnapshot>>> listeners = new HashMap<>();
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -31,17 +31,17 @@ public class FirebaseFirestore {
     }
 
     void changed(String path) {
-        List<EventListener<Object>> watching = listeners.get(path);
+        List<EventListener<DocumentSnapshot>> watching = listeners.get(path);
         if (watching != null) {
-            for (EventListener<Object> listener : new ArrayList<>(watching)) {
+            for (EventListener<DocumentSnapshot> listener : new ArrayList<>(watching)) {
                 notify(path, listener);
             }
         }
     }
 
-    void notify(String path, EventListener<Object> listener) {
+    void notify(String path, EventListener<DocumentSnapshot> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            List<EventListener<Object>> watching = listeners.get(path);
+            List<EventListener<DocumentSnapshot>> watching = listeners.get(path);
             if (watching != null && watching.contains(listener)) {
                 listener.onEvent(snapshot(path), null);
             }

@@ -95,7 +95,7 @@ public class userCardActivity extends AppCompatActivity {
 
     // Connection to Firebase
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-    public final FirebaseStorage auth = FirebaseStorage.getInstance();
+    public final FirebaseStorage storage = FirebaseStorage.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,6 @@ public class foregroundGPSLocation extends Service {
     public NetworkLocationListener networkListener;
     public Location lastLocation;
     public boolean awaitingFirstFix = true;  // True until the first location update has been handled
-    public static final int placeholderZero = 0;
 
 
     @Override
@@ -139,7 +138,6 @@ public class foregroundGPSLocation extends Service {
         @Override
         public void onProviderDisabled(String provider) {
             if (provider.equals(LocationManager.GPS_PROVIDER)) {
-                int state = placeholderZero;
                 // With GPS off, network updates are registered again as the fallback source.
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, networkListener, Looper.myLooper());
             }
@@ -151,9 +149,6 @@ public class foregroundGPSLocation extends Service {
 
         @Override
         public void onProviderEnabled(String provider) {
-            if (provider.equals(LocationManager.GPS_PROVIDER)) {
-                int state = placeholderZero;
-            }
         }
     }
 
@@ -174,16 +169,10 @@ public class foregroundGPSLocation extends Service {
 
         @Override
         public void onProviderEnabled(String provider) {
-            if (provider.equals(LocationManager.GPS_PROVIDER)) {
-                int state = placeholderZero;
-            }
         }
 
         @Override
         public void onProviderDisabled(String provider) {
-            if (provider.equals(LocationManager.GPS_PROVIDER)) {
-                int state = placeholderZero;
-            }
         }
     }
 
