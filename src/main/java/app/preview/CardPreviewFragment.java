@@ -276,7 +276,7 @@ public class CardPreviewFragment extends Fragment {
         String imagePath = "profile_photos/"+otherUserId;
         storage.getReference().child(imagePath).getDownloadUrl()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD,new PhotoUriSuccessListener(this))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ClearPhotoOnFailureListener2(this));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ClearPhotoOnFailureListener(this));
 
         firestore.collection( "users")
                 .document( otherUserId)

@@ -51,50 +51,47 @@ public class CardLoadListener implements OnCompleteListener<DocumentSnapshot> {
                 Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                 urlTask.addOnSuccessListener(mainExecutor, successListener);
                 urlTask.addOnFailureListener(mainExecutor, new DefaultImageFailureListener(activity));
-                final userCardActivity userActivity = activity;
-                final CardData cardData = this.cardData;
-                final boolean showButtons = this.showButtons;
                 // show only the social buttons that have a handle
                 if (showButtons) {
                     final String snapchatHandle = cardData.snapchatHandle;
                     if (snapchatHandle == null) {
-                        userActivity.snapchatIcon.setVisibility(View.INVISIBLE);
+                        activity.snapchatIcon.setVisibility(View.INVISIBLE);
                     } else if (snapchatHandle.equals("")) {
-                        userActivity.snapchatIcon.setVisibility(View.INVISIBLE);
+                        activity.snapchatIcon.setVisibility(View.INVISIBLE);
                     } else {
-                        userActivity.snapchatIcon.setVisibility(View.VISIBLE);
-                        userActivity.snapchatIcon.setOnClickListener(
-                                new SnapchatClickListener(userActivity, cardData));
+                        activity.snapchatIcon.setVisibility(View.VISIBLE);
+                        activity.snapchatIcon.setOnClickListener(
+                                new SnapchatClickListener(activity, cardData));
                     }
                     final String instagramHandle = cardData.instagramHandle;
                     if (instagramHandle == null) {
-                        userActivity.instagramIcon.setVisibility(View.INVISIBLE);
+                        activity.instagramIcon.setVisibility(View.INVISIBLE);
                     } else if (instagramHandle.equals("")) {
-                        userActivity.instagramIcon.setVisibility(View.INVISIBLE);
+                        activity.instagramIcon.setVisibility(View.INVISIBLE);
                     } else {
-                        userActivity.instagramIcon.setVisibility(View.VISIBLE);
-                        userActivity.instagramIcon.setOnClickListener(
-                                new InstagramClickListener(userActivity, cardData));
+                        activity.instagramIcon.setVisibility(View.VISIBLE);
+                        activity.instagramIcon.setOnClickListener(
+                                new InstagramClickListener(activity, cardData));
                     }
                     final String facebookHandle = cardData.facebookHandle;
                     if (facebookHandle == null) {
-                        userActivity.facebookIcon.setVisibility(View.INVISIBLE);
+                        activity.facebookIcon.setVisibility(View.INVISIBLE);
                     } else if (facebookHandle.equals("")) {
-                        userActivity.facebookIcon.setVisibility(View.INVISIBLE);
+                        activity.facebookIcon.setVisibility(View.INVISIBLE);
                     } else {
-                        userActivity.facebookIcon.setVisibility(View.VISIBLE);
-                        userActivity.facebookIcon.setOnClickListener(
-                                new FacebookClickListener(userActivity, cardData));
+                        activity.facebookIcon.setVisibility(View.VISIBLE);
+                        activity.facebookIcon.setOnClickListener(
+                                new FacebookClickListener(activity, cardData));
                     }
                 } else {
                     // With buttons hidden, their listeners are also cleared so listeners set by an
                     // earlier load cannot fire.
-                    userActivity.snapchatIcon.setVisibility(View.INVISIBLE);
-                    userActivity.instagramIcon.setVisibility(View.INVISIBLE);
-                    userActivity.facebookIcon.setVisibility(View.INVISIBLE);
-                    userActivity.snapchatIcon.setOnClickListener(null);
-                    userActivity.instagramIcon.setOnClickListener(null);
-                    userActivity.facebookIcon.setOnClickListener(null);
+                    activity.snapchatIcon.setVisibility(View.INVISIBLE);
+                    activity.instagramIcon.setVisibility(View.INVISIBLE);
+                    activity.facebookIcon.setVisibility(View.INVISIBLE);
+                    activity.snapchatIcon.setOnClickListener(null);
+                    activity.instagramIcon.setOnClickListener(null);
+                    activity.facebookIcon.setOnClickListener(null);
                 }
             }
         } else {

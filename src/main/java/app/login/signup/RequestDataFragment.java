@@ -258,7 +258,6 @@ public class RequestDataFragment extends Fragment {
             public void onClick(View v) {
                 // Disabled first so repeated taps cannot start a second transaction.
                 submitButton.setEnabled(false);
-                LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth(), LocalDate.now().getDayOfMonth());
                 LocalDate date = LocalDate.of(datePicker.getYear(),datePicker.getMonth()+1,datePicker.getDayOfMonth());
                 if (!date.equals(LocalDate.of(LocalDate.now().getYear(), LocalDate.now().getMonth(), LocalDate.now().getDayOfMonth()))) {
                     FragmentManager fragManager = getParentFragmentManager();
@@ -276,8 +275,7 @@ public class RequestDataFragment extends Fragment {
                     args.putString("bitmap",bitmap_ff);
                     fragment.setArguments(args);
                     fragmentTransaction.replace(com.lorleza.findme.R.id.fragment, fragment);
-                    View buttonA = submitButton;
-                    fragmentTransaction.addSharedElement(buttonA, ViewCompat.getTransitionName(buttonA));
+                    fragmentTransaction.addSharedElement(submitButton, ViewCompat.getTransitionName(submitButton));
                     fragmentTransaction.addToBackStack("dataFragment");
                     fragmentTransaction.commit();
                 } else {

@@ -2,9 +2,9 @@ package app.preview;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class ClearPhotoOnFailureListener2 implements OnFailureListener {
+public class ClearPhotoOnFailureListener implements OnFailureListener {
     public final CardPreviewFragment fragment;
-    public ClearPhotoOnFailureListener2(CardPreviewFragment fragment) {
+    public ClearPhotoOnFailureListener(CardPreviewFragment fragment) {
         this.fragment = fragment;
     }
     /**
