@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import com.lorleza.findme.loginRegister.loginRegisterActivity;
 
@@ -30,9 +31,9 @@ public class ResolvableExceptionListener implements OnCompleteListener<LocationS
 
 
 
-                // Only a status of 6 is attempted, with request code 100. A failed launch, or an
+                // Only RESOLUTION_REQUIRED is attempted, with request code 100. A failed launch, or an
                 // ApiException that is not resolvable, is dropped without notice.
-                if (ae.getStatusCode() == 6) {
+                if (ae.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         ResolvableApiException rae = (ResolvableApiException) ae;
                         rae.startResolutionForResult(activity, 100);

@@ -22,8 +22,9 @@ public final class UpdateAvailabilityListener implements OnSuccessListener<AppUp
 
     @Override
     public final void onSuccess(AppUpdateInfo info) {
-        // Both checks must pass to start the flow with request code 11. Otherwise an installStatus() of DOWNLOADED
-        // goes to showUpdateSnackbar, and any other value is only logged.
+        // Both checks must pass to start the flow with request code 11. Otherwise an
+        // installStatus() of DOWNLOADED goes to showUpdateSnackbar, and any other value is only
+        // logged.
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
                 activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 11);

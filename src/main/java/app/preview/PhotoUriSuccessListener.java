@@ -1,5 +1,6 @@
 package app.preview;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -17,7 +18,7 @@ public class PhotoUriSuccessListener implements OnSuccessListener<Uri> {
     public void onSuccess(Uri uri) {
         // Stored before the load starts, so the tap preview works even while this load is pending.
         fragment.photoUri = uri;
-        AppGlideRequest glideRequest = AppUtils.glideWith(fragment.requireActivity().getApplicationContext()).asBitmap();
+        AppGlideRequest<Bitmap> glideRequest = AppUtils.glideWith(fragment.requireActivity().getApplicationContext()).asBitmap();
         glideRequest.load(uri);
         // Target size is the frame size times the factor, truncated. A 100 px frame gives 95 px,
         // and a frame not yet measured reports 0.

@@ -1,6 +1,7 @@
 package app.requests;
 
 import maps.markers.AppGlideRequest;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import app.common.android.util.AppUtils;
 
@@ -24,7 +25,7 @@ public class PhotoUriSuccessListener implements OnSuccessListener<Uri> {
     public void onSuccess(Uri uri) {
         // Nothing is loaded once the user has left the list.
         if (!parent.fragment.isAdded()) return;
-        AppGlideRequest builder = AppUtils.glideWith(parent.fragment.requireActivity().getApplicationContext()).asBitmap();
+        AppGlideRequest<Bitmap> builder = AppUtils.glideWith(parent.fragment.requireActivity().getApplicationContext()).asBitmap();
         builder.load(uri);
         builder.into(new PhotoLoadTarget(this));
     }

@@ -1,6 +1,7 @@
 package findme.blocks;
 
 import maps.markers.AppGlideRequest;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import app.common.android.util.AppUtils;
 
@@ -26,7 +27,7 @@ public class BlockUrlHandler implements OnSuccessListener<Uri> {
         // Nothing is loaded once the user has left the list.
         if (!owner.owner.isAdded()) return;
         //Load the downloaded photo as a bitmap into the card target
-        AppGlideRequest request = AppUtils.glideWith(owner.owner.requireActivity().getApplicationContext()).asBitmap();
+        AppGlideRequest<Bitmap> request = AppUtils.glideWith(owner.owner.requireActivity().getApplicationContext()).asBitmap();
         request.load(photoUri);
         request.into(new BlockImageTarget(BlockUrlHandler.this));
     }
