@@ -7,7 +7,7 @@ public class DocumentSnapshot {
     final String id;
     final Map<String, Object> data;
 
-    protected DocumentSnapshot(String id, Map<String, Object> data) {
+    DocumentSnapshot(String id, Map<String, Object> data) {
         this.id = id;
         this.data = data;
     }

@@ -10,7 +10,7 @@ public class FirebaseStorage {
 
     final Map<String, byte[]> files = new HashMap<>();
 
-    protected FirebaseStorage() {}
+    private FirebaseStorage() {}
 
     public static FirebaseStorage getInstance() {
         return INSTANCE;
